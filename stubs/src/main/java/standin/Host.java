@@ -4,14 +4,44 @@ package standin;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraftforge.api.distmarker.Dist;
+import com.mojang.brigadier.ParseResults;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.CommandEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.GameData;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -22,6 +52,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.stream.Stream;
 
 public final class Host {
@@ -31,23 +63,28 @@ public final class Host {
     public final Dist dist;
     public final String modId;
     private Path worldDir;
+    private MinecraftServer server;
 
-    private Host(Path gameDir, Dist dist) throws IOException {
+    private Host(Path gameDir, Dist dist, Set<String> extraMods) throws IOException {
         this.gameDir = gameDir;
         this.dist = dist;
+        FMLEnvironment.dist = dist;
         URL modsToml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
         try (InputStreamReader reader = new InputStreamReader(modsToml.openStream(), StandardCharsets.UTF_8)) {
             List<Config> mods = new TomlParser().parse(reader).get("mods");
             this.modId = mods.get(0).get("modId");
         }
+        Set<String> loaded = new TreeSet<>(extraMods);
+        loaded.addAll(List.of(modId, "forge", "minecraft"));
+        ModList.get().setLoaded(loaded);
         loadMod(classRoot(modsToml));
     }
 
     // The one boot call of the start, the example and the tests: the mod is loaded once per process.
-    public static synchronized Host boot(Path gameDir, Dist dist) {
+    public static synchronized Host boot(Path gameDir, Dist dist, String... extraMods) {
         if (instance == null) {
             try {
-                instance = new Host(gameDir, dist);
+                instance = new Host(gameDir, dist, Set.of(extraMods));
             } catch (IOException e) {
                 throw new IllegalStateException("Cannot load the mod", e);
             }
@@ -81,10 +118,17 @@ public final class Host {
         }
         ModLoadingContext.get().setActiveMod(modId);
         try {
+            // The game's own registries fill before any mod registers.
+            for (Class<?> vanilla : List.of(SoundEvents.class, MobEffects.class, Potions.class, Blocks.class, Fluids.class, Items.class, EntityType.class)) {
+                Class.forName(vanilla.getName(), true, Host.class.getClassLoader());
+            }
             modClass.getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot construct " + modClass.getName(), e);
         }
+        GameData.postRegisterEvents(modBus);
+        modBus.post(new EntityAttributeCreationEvent());
+        modBus.post(new FMLCommonSetupEvent());
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist == Dist.CLIENT) {
                 loadConfig(config, gameDir.resolve("config"));
@@ -122,15 +166,114 @@ public final class Host {
         FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Loading(config));
     }
 
-    // Loads the world's server configs from <world>/serverconfig, as Forge does before the server starts.
-    public void startServer(Path worldDir) {
+    // A flat overworld and nether; the world's server configs load from <world>/serverconfig as Forge does.
+    public MinecraftServer startServer(Path worldDir) {
         this.worldDir = worldDir;
+        server = new MinecraftServer(worldDir);
+        for (ResourceKey<Level> dimension : List.of(Level.f_46428_, Level.f_46429_)) {
+            ServerLevel level = server.addLevel(dimension);
+            for (int x = -32; x < 32; x++) {
+                for (int z = -32; z < 32; z++) {
+                    level.m_7731_(new BlockPos(x, 60, z), Blocks.STONE.m_49966_(), 3);
+                    level.m_7731_(new BlockPos(x, 61, z), Blocks.DIRT.m_49966_(), 3);
+                    level.m_7731_(new BlockPos(x, 62, z), Blocks.DIRT.m_49966_(), 3);
+                    Block top = dimension == Level.f_46428_ && x >= 8 && x < 12 ? Blocks.f_49990_ : Blocks.GRASS_BLOCK;
+                    level.m_7731_(new BlockPos(x, 63, z), top.m_49966_(), 3);
+                }
+            }
+        }
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             if (config.getType() == ModConfig.Type.SERVER) {
                 loadConfig(config, worldDir.resolve("serverconfig"));
             }
         }
-        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent());
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.dispatcher));
+        for (ServerLevel level : server.m_129785_()) {
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        }
+        return server;
+    }
+
+    public MinecraftServer server() {
+        return server;
+    }
+
+    public ServerPlayer player(String name) {
+        ServerPlayer player = server.playerByName(name);
+        if (player == null) {
+            throw new IllegalArgumentException("No player " + name);
+        }
+        return player;
+    }
+
+    // A player logs in at the world spawn.
+    public ServerPlayer join(String name) {
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), name);
+        player.m_6034_(0.5, 64, 0.5);
+        server.players.add(player);
+        server.m_129783_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    public void leave(String name) {
+        ServerPlayer player = player(name);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.m_9236_().removeEntity(player);
+        server.players.remove(player);
+    }
+
+    // One server tick: every level's time and block ticks, then every entity's own tick (which posts its tick events).
+    public void tick() {
+        server.countTick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, server));
+        for (ServerLevel level : server.m_129785_()) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level, () -> true));
+            level.tickTime();
+            for (Entity entity : List.copyOf(level.entities())) {
+                if (!entity.m_213877_()) {
+                    entity.m_8119_();
+                }
+            }
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, server));
+    }
+
+    public void kill(String name) {
+        ServerPlayer player = player(name);
+        player.m_6469_(player.m_269291_().m_269425_(), Float.MAX_VALUE);
+    }
+
+    // As the game respawns a dead player: a new player object at the world spawn, cloned from the old one.
+    public ServerPlayer respawn(String name) {
+        ServerPlayer old = player(name);
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), name);
+        player.m_6034_(0.5, 64, 0.5);
+        old.m_9236_().removeEntity(old);
+        server.players.set(server.players.indexOf(old), player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, old.m_21224_()));
+        player.m_9236_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
+
+    // Runs a command line as the given source would, with Forge's CommandEvent first; returns what it sent back.
+    public List<String> command(CommandSourceStack source, String line) {
+        ParseResults<CommandSourceStack> parse = server.dispatcher.parse(line.startsWith("/") ? line.substring(1) : line, source);
+        CommandEvent event = new CommandEvent(parse);
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            try {
+                server.dispatcher.execute(event.getParseResults());
+            } catch (CommandSyntaxException e) {
+                source.m_81352_(Component.m_237113_(e.getMessage()));
+            }
+        }
+        List<String> replies = new ArrayList<>();
+        source.sent().forEach(sent -> replies.add(sent.message().getString()));
+        source.sent().clear();
+        return replies;
     }
 
     public Path worldDir() {

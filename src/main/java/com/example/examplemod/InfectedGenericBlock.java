@@ -1,0 +1,19 @@
+package com.example.examplemod;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/** Infected variant of a plain full block. */
+public class InfectedGenericBlock extends Block {
+    private final Block originalBlock;
+
+    public InfectedGenericBlock(BlockBehaviour.Properties properties, Block originalBlock) {
+        super(properties);
+        this.originalBlock = originalBlock;
+    }
+
+    /** The vanilla block this one is the infected variant of. */
+    public Block getOriginalBlock() {
+        return originalBlock;
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for WorldEdit's LocalSession (not the real WorldEdit): a player's cuboid selection, block limit and undo history.
+package com.sk89q.worldedit;
+
+import com.sk89q.worldedit.entity.Player;
+import com.sk89q.worldedit.math.BlockVector3;
+import com.sk89q.worldedit.regions.CuboidRegion;
+import com.sk89q.worldedit.regions.Region;
+import com.sk89q.worldedit.world.World;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocalSession {
+    private World selectionWorld;
+    private BlockVector3 pos1;
+    private BlockVector3 pos2;
+    private int blockChangeLimit = -1;
+    private final List<EditSession> history = new ArrayList<>();
+    private int historyPointer;
+
+    // Sets the selection corners (e.g. from the console).
+    public void setSelection(World world, BlockVector3 pos1, BlockVector3 pos2) {
+        this.selectionWorld = world;
+        this.pos1 = pos1;
+        this.pos2 = pos2;
+    }
+
+    public void setPos1(World world, BlockVector3 pos) {
+        if (world != selectionWorld) {
+            pos2 = null;
+        }
+        selectionWorld = world;
+        pos1 = pos;
+    }
+
+    public void setPos2(World world, BlockVector3 pos) {
+        if (world != selectionWorld) {
+            pos1 = null;
+        }
+        selectionWorld = world;
+        pos2 = pos;
+    }
+
+    public World getSelectionWorld() { return selectionWorld; }
+
+    // The cuboid between both corners, if both are set in that world.
+    public Region getSelection(World world) throws IncompleteRegionException {
+        if (pos1 == null || pos2 == null || world == null || !world.equals(selectionWorld)) {
+            throw new IncompleteRegionException();
+        }
+        return new CuboidRegion(world, pos1, pos2);
+    }
+
+    public int getBlockChangeLimit() { return blockChangeLimit; }
+    public void setBlockChangeLimit(int limit) { this.blockChangeLimit = limit; }
+
+    public EditSession createEditSession(Player player) {
+        return new EditSession(player.getWorld(), blockChangeLimit);
+    }
+
+    // Adds an edit to the history, dropping any undone edits after the pointer.
+    public void remember(EditSession editSession) {
+        if (editSession.size() == 0) {
+            return;
+        }
+        while (history.size() > historyPointer) {
+            history.remove(history.size() - 1);
+        }
+        history.add(editSession);
+        historyPointer = history.size();
+    }
+
+    // Undoes the last remembered edit; returns it, or null when there is none.
+    public EditSession undo(Player player) {
+        if (historyPointer == 0) {
+            return null;
+        }
+        EditSession edit = history.get(--historyPointer);
+        edit.undo(new EditSession(edit.getWorld(), -1));
+        return edit;
+    }
+
+    public EditSession redo(Player player) {
+        if (historyPointer >= history.size()) {
+            return null;
+        }
+        EditSession edit = history.get(historyPointer++);
+        edit.redo(new EditSession(edit.getWorld(), -1));
+        return edit;
+    }
+
+    public int getHistorySize() { return history.size(); }
+}

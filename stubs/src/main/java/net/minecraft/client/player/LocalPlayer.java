@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's LocalPlayer (not the real game): the client's own player.
+package net.minecraft.client.player;
+
+import net.minecraft.world.level.Level;
+
+public class LocalPlayer extends net.minecraft.world.entity.player.Player {
+    public LocalPlayer(Level level, String name) {
+        super(level, name);
+    }
+}

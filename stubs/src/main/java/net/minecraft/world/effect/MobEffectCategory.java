@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's MobEffectCategory (not the real game).
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.20.1's MobEffectInstance (not the real game): effect, duration (-1 = infinite), amplifier, flags.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    public static final int INFINITE_DURATION = -1;
+
+    private final MobEffect effect;
+    private int duration;
+    private final int amplifier;
+    private final boolean ambient, visible, showIcon;
+
+    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
+    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier, ambient, visible, visible);
+    }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+        this.showIcon = showIcon;
+    }
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
+    }
+
+    public MobEffect m_19544_() { return effect; }
+    public int m_19557_() { return duration; }
+    public int m_19564_() { return amplifier; }
+    public boolean m_19571_() { return ambient; }
+    public boolean m_19572_() { return visible; }
+    public boolean m_19575_() { return showIcon; }
+    public boolean m_267577_() { return duration == INFINITE_DURATION; }
+
+    /** One tick: acts when the effect says so, counts down; false once it has run out. */
+    public boolean m_19552_(LivingEntity entity) {
+        if (duration == 0) return false;
+        if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
+        if (duration > 0) duration--;
+        return duration != 0;
+    }
+
+    @Override public String toString() { return effect + " x" + (amplifier + 1) + ", duration " + duration; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's PathfinderMob (not the real one).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's Monster (not the real one): a hostile mob.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends net.minecraft.world.entity.PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+}

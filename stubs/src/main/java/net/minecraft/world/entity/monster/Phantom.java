@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's Phantom (not the real one).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Phantom extends net.minecraft.world.entity.Mob {
+    public Phantom(EntityType<? extends Phantom> type, Level level) {
+        super(type, level);
+    }
+}

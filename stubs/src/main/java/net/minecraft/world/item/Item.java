@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.20.1's Item (not the real game): an item kind with its properties (stack size, durability, food).
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
+
+public class Item {
+    private final int maxStackSize;
+    private final int maxDamage;
+    private final FoodProperties food;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxDamage > 0 ? 1 : properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
+        this.food = properties.food;
+    }
+
+    public int getMaxStackSize() { return maxStackSize; }
+    public int getMaxDamage() { return maxDamage; }
+
+    public boolean m_41472_() { return food != null; } // isEdible
+
+    // Forge: food for a given eater; plain items have the same food for everyone.
+    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return food; }
+
+    // Forge: whether a tool can do the action (axe scraping, shearing...); plain items cannot.
+    public boolean canPerformAction(ItemStack stack, net.minecraftforge.common.ToolAction action) { return false; }
+
+    @Override
+    public String toString() {
+        net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(this);
+        return id != null ? id.toString() : getClass().getSimpleName();
+    }
+
+    // Builder of an item's properties.
+    public static class Properties {
+        int maxStackSize = 64;
+        int maxDamage;
+        FoodProperties food;
+
+        public Properties m_41487_(int size) { maxStackSize = size; return this; }          // stacksTo
+        public Properties m_41503_(int durability) { maxDamage = durability; return this; } // durability
+        public Properties food(FoodProperties food) { this.food = food; return this; }
+
+        // Durability given by the item kind (tool tier, armour material) unless set explicitly.
+        Properties defaultDurability(int durability) {
+            if (maxDamage == 0) maxDamage = durability;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's ClipContext (not the real one): a ray from one point to another, and what it may hit.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext {
+    public enum Block { COLLIDER, OUTLINE, VISUAL }
+    public enum Fluid { NONE, SOURCE_ONLY, ANY }
+
+    private final Vec3 from, to;
+    private final Block block;
+    private final Fluid fluid;
+    private final Entity entity;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from; this.to = to; this.block = block; this.fluid = fluid; this.entity = entity;
+    }
+
+    public Vec3 m_45702_() { return from; } // getFrom
+    public Vec3 m_45693_() { return to; } // getTo
+    public Block block() { return block; }
+    public Fluid fluid() { return fluid; }
+    public Entity entity() { return entity; }
+}

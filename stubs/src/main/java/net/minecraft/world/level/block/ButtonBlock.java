@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's ButtonBlock (not the real one): a plain block (the mod only checks for it).
+package net.minecraft.world.level.block;
+
+public class ButtonBlock extends Block {
+    public ButtonBlock(net.minecraft.world.level.block.state.BlockBehaviour.Properties properties) { super(properties); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's FallingBlock (not the real game): a plain block for now.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class FallingBlock extends Block {
+    public FallingBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's BooleanProperty (not the real one): true/false.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    protected BooleanProperty(String name) { super(name, Boolean.class, List.of(false, true)); }
+
+    public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); } // create
+}
