@@ -47,7 +47,7 @@ public final class Weaver {
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (name == null || !name.startsWith("net/minecraft/")) {
+                if (name == null || !name.startsWith("net/minecraft/") && !name.startsWith("com/example/examplemod/mixin/")) {
                     return null;
                 }
                 String dotted = name.replace('/', '.');

@@ -5,12 +5,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.animal.axolotl.Axolotl;
 import net.minecraft.world.entity.animal.horse.SkeletonHorse;
 import net.minecraft.world.entity.animal.horse.ZombieHorse;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.CaveSpider;
 import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Zoglin;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.entity.player.Player;
@@ -25,6 +27,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ZombieVillager> f_20530_ = vanilla("zombie_villager", Builder.m_20704_(ZombieVillager::new, MobCategory.MONSTER));
     public static final EntityType<ZombifiedPiglin> f_20531_ = vanilla("zombified_piglin", Builder.m_20704_(ZombifiedPiglin::new, MobCategory.MONSTER));
     public static final EntityType<Player> f_20532_ = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F));
+    public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Builder.m_20704_(Zombie::new, MobCategory.MONSTER));
+    public static final EntityType<Axolotl> AXOLOTL = vanilla("axolotl", Builder.m_20704_(Axolotl::new, MobCategory.CREATURE));
     public static final EntityType<CaveSpider> f_20554_ = vanilla("cave_spider", Builder.m_20704_(CaveSpider::new, MobCategory.MONSTER));
 
     /** Creates an entity of a type in a level. */

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -202,6 +203,11 @@ public abstract class LivingEntity extends Entity {
         double yaw = Math.toRadians(m_146908_());
         double s = Math.sin(yaw), c = Math.cos(yaw), f = speed;
         m_6034_(m_20185_() + (input.f_82479_ * c - input.f_82481_ * s) * f, m_20186_(), m_20189_() + (input.f_82481_ * c + input.f_82479_ * s) * f);
+        // A step on the ground sounds (mixin target: playStepSound).
+        if (m_20096_() && m_9236_() != null) {
+            BlockPos below = m_20183_().m_7495_();
+            m_7355_(below, m_9236_().m_8055_(below));
+        }
     }
 
     /** One tick: LivingTickEvent (cancel skips), effects count down, air runs out under water, travel by the inputs. */
