@@ -5,6 +5,8 @@ import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraftforge.api.distmarker.Dist;
 import com.mojang.brigadier.ParseResults;
+import com.sk89q.worldedit.forge.ForgeWorldEdit;
+import mezz.jei.library.load.PluginLoader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -64,6 +66,7 @@ public final class Host {
     public final String modId;
     private Path worldDir;
     private MinecraftServer server;
+    private PluginLoader jei;
 
     private Host(Path gameDir, Dist dist, Set<String> extraMods) throws IOException {
         this.gameDir = gameDir;
@@ -77,7 +80,19 @@ public final class Host {
         Set<String> loaded = new TreeSet<>(extraMods);
         loaded.addAll(List.of(modId, "forge", "minecraft"));
         ModList.get().setLoaded(loaded);
+        if (loaded.contains("worldedit")) {
+            MinecraftForge.EVENT_BUS.register(ForgeWorldEdit.class);
+        }
         loadMod(classRoot(modsToml));
+        // JEI is a client mod: with "jei" among the extra mods, a client boot loads its plugins after setup.
+        if (dist == Dist.CLIENT && loaded.contains("jei")) {
+            jei = PluginLoader.loadAnnotated(annotatedClasses(classRoot(modsToml), "Lmezz/jei/api/JeiPlugin;"));
+        }
+    }
+
+    // What the JEI stand-in holds (null unless JEI was loaded).
+    public PluginLoader jei() {
+        return jei;
     }
 
     // The one boot call of the start, the example and the tests: the mod is loaded once per process.
@@ -103,7 +118,7 @@ public final class Host {
     private void loadMod(Path root) throws IOException {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         Class<?> modClass = null;
-        for (Class<?> type : annotatedClasses(root)) {
+        for (Class<?> type : annotatedClasses(root, "Lnet/minecraftforge/fml/common/Mod")) {
             Mod mod = type.getAnnotation(Mod.class);
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (mod != null && mod.value().equals(modId)) {
@@ -136,13 +151,13 @@ public final class Host {
         }
     }
 
-    // Classes of the mod that carry @Mod or @Mod.EventBusSubscriber, found without running their static code.
-    private static List<Class<?>> annotatedClasses(Path root) throws IOException {
+    // Classes of the mod whose bytes name the annotation (@Mod, @Mod.EventBusSubscriber, @JeiPlugin), found without running their static code.
+    private static List<Class<?>> annotatedClasses(Path root, String annotation) throws IOException {
         List<Class<?>> found = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
-                if (!bytes.contains("Lnet/minecraftforge/fml/common/Mod")) {
+                if (!bytes.contains(annotation)) {
                     continue;
                 }
                 String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");

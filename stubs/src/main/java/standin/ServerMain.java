@@ -1,6 +1,8 @@
 // Stand-in for the game's dedicated server start (not the real game): boots the mod and reads console lines.
 package standin;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 
 import java.io.BufferedReader;
@@ -8,11 +10,16 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class ServerMain {
     public static void main(String[] args) throws IOException {
-        Path gameDir = Path.of(args.length > 0 ? args[0] : "run").toAbsolutePath();
-        Host host = Host.boot(gameDir, Dist.DEDICATED_SERVER);
+        // Options: --worldedit loads the WorldEdit stand-in; any other word is the game folder.
+        List<String> options = new ArrayList<>(List.of(args));
+        boolean worldEdit = options.remove("--worldedit");
+        Path gameDir = Path.of(options.isEmpty() ? "run" : options.get(0)).toAbsolutePath();
+        Host host = worldEdit ? Host.boot(gameDir, Dist.DEDICATED_SERVER, "worldedit") : Host.boot(gameDir, Dist.DEDICATED_SERVER);
         host.startServer(gameDir.resolve("world"));
         System.out.println("Server started: mod " + host.modId + " loaded, world " + host.worldDir());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -42,6 +49,7 @@ public final class ServerMain {
                         System.out.println(words[1] + (host.player(words[1]).m_21224_() ? " died" : " is still alive"));
                     }
                     case "respawn" -> System.out.println(host.respawn(words[1]).m_7755_().getString() + " respawned");
+                    case "as" -> runAs(host, host.player(words[1]), line.strip().split("\\s+", 3)[2]);
                     default -> host.command(host.server().m_129893_(), line.strip()).forEach(System.out::println);
                 }
             } catch (RuntimeException e) {
@@ -49,5 +57,13 @@ public final class ServerMain {
             }
         }
         System.out.println("Server stopped");
+    }
+
+    // A command run as the player, keeping the console's permission level 4 (as /execute as does); prints the replies and what the player was told.
+    private static void runAs(Host host, ServerPlayer player, String command) {
+        int seen = player.messages.size();
+        CommandSourceStack source = new CommandSourceStack(player, player.m_284548_(), host.server(), 4, host.server()::playerByName);
+        host.command(source, command).forEach(System.out::println);
+        player.messages.subList(seen, player.messages.size()).forEach(m -> System.out.println(m.getString()));
     }
 }

@@ -5,14 +5,14 @@ import standin.Host;
 
 import java.nio.file.Path;
 
-// The shared boot for every test: one host, one started server, in target/test-run.
+// The shared boot for every test: one host (with JEI and WorldEdit loaded), one started server, in target/test-run.
 final class TestHost {
     static final Path GAME_DIR = Path.of("target", "test-run").toAbsolutePath();
     private static Host host;
 
     static synchronized Host get() {
         if (host == null) {
-            host = Host.boot(GAME_DIR, Dist.CLIENT);
+            host = Host.boot(GAME_DIR, Dist.CLIENT, "jei", "worldedit");
             host.startServer(GAME_DIR.resolve("saves").resolve("test"));
         }
         return host;

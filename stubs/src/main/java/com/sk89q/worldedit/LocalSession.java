@@ -25,8 +25,9 @@ public class LocalSession {
         this.pos2 = pos2;
     }
 
+    // A corner in another world than the other corner drops that other corner.
     public void setPos1(World world, BlockVector3 pos) {
-        if (world != selectionWorld) {
+        if (!world.equals(selectionWorld)) {
             pos2 = null;
         }
         selectionWorld = world;
@@ -34,7 +35,7 @@ public class LocalSession {
     }
 
     public void setPos2(World world, BlockVector3 pos) {
-        if (world != selectionWorld) {
+        if (!world.equals(selectionWorld)) {
             pos1 = null;
         }
         selectionWorld = world;
