@@ -4,6 +4,7 @@ package net.minecraft.core.registries;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -17,6 +18,7 @@ public class Registries {
     public static final ResourceKey<Registry<Structure>> f_256944_ = key("worldgen/structure");
     public static final ResourceKey<Registry<DamageType>> f_268580_ = key("damage_type");
     // Named by their ids here: used by the stand-in's own tag holders.
+    public static final ResourceKey<Registry<Block>> BLOCK = key("block");
     public static final ResourceKey<Registry<Biome>> BIOME = key("worldgen/biome");
     public static final ResourceKey<Registry<Fluid>> FLUID = key("fluid");
 

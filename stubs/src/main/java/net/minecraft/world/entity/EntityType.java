@@ -16,6 +16,8 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -28,6 +30,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ZombifiedPiglin> f_20531_ = vanilla("zombified_piglin", Builder.m_20704_(ZombifiedPiglin::new, MobCategory.MONSTER));
     public static final EntityType<Player> f_20532_ = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F));
     public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Builder.m_20704_(Zombie::new, MobCategory.MONSTER));
+    public static final EntityType<Arrow> ARROW = vanilla("arrow", Builder.<Arrow>m_20704_(Arrow::new, MobCategory.MISC).m_20699_(0.5F, 0.5F));
+    public static final EntityType<ThrownTrident> TRIDENT = vanilla("trident", Builder.<ThrownTrident>m_20704_(ThrownTrident::new, MobCategory.MISC).m_20699_(0.5F, 0.5F));
     public static final EntityType<Axolotl> AXOLOTL = vanilla("axolotl", Builder.m_20704_(Axolotl::new, MobCategory.CREATURE));
     public static final EntityType<CaveSpider> f_20554_ = vanilla("cave_spider", Builder.m_20704_(CaveSpider::new, MobCategory.MONSTER));
 

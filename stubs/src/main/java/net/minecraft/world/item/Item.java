@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Item {
     private final int maxStackSize;
@@ -22,6 +23,10 @@ public class Item {
 
     // Forge: food for a given eater; plain items have the same food for everyone.
     public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return food; }
+
+    // Mining speed against a block (getDestroySpeed) and whether it is the right tool for its drops: plain items are neither.
+    public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
 
     // Forge: whether a tool can do the action (axe scraping, shearing...); plain items cannot.
     public boolean canPerformAction(ItemStack stack, net.minecraftforge.common.ToolAction action) { return false; }

@@ -75,6 +75,8 @@ public final class ItemStack {
     }
 
     // Forge: whether this stack's tool can perform the action.
+    public float m_41691_(net.minecraft.world.level.block.state.BlockState state) { return m_41720_().m_8102_(this, state); } // getDestroySpeed
+    public boolean isCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) { return m_41720_().isCorrectToolForDrops(this, state); }
     public boolean canPerformAction(net.minecraftforge.common.ToolAction action) {
         return m_41720_().canPerformAction(this, action);
     }

@@ -2,16 +2,19 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    IRON(250, 2.0F);
+    IRON(250, 2.0F, 6.0F);
 
     private final int uses;
     private final float damage;
+    private final float speed;
 
-    Tiers(int uses, float damage) {
+    Tiers(int uses, float damage, float speed) {
         this.uses = uses;
         this.damage = damage;
+        this.speed = speed;
     }
 
     @Override public int getUses() { return uses; }
     @Override public float getAttackDamageBonus() { return damage; }
+    @Override public float getSpeed() { return speed; }
 }

@@ -73,20 +73,20 @@ public abstract class Player extends LivingEntity {
     public double getBlockReach() { return m_7500_() ? 5.0 : 4.5; }
 
     /**
-     * Forge dig speed: plain base 1 (no tool tables), cut fivefold under water and fivefold off
+     * Forge dig speed: the held item's speed against the block (1 unless a tool suits it), cut fivefold under water and fivefold off
      * the ground, then PlayerEvent.BreakSpeed may change it (-1 when cancelled).
      */
     public float getDigSpeed(BlockState state, BlockPos pos) {
-        float speed = 1.0F;
+        float speed = m_21205_().m_41691_(state);
         if (m_5842_()) speed /= 5.0F;
         if (!m_20096_()) speed /= 5.0F;
         PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, speed, pos);
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
 
-    /** Whether the block drops for this player: plain yes, then PlayerEvent.HarvestCheck decides. */
+    /** Whether the block drops for this player: yes unless it needs the right tool, then PlayerEvent.HarvestCheck decides. */
     public boolean m_36298_(BlockState state) {
-        PlayerEvent.HarvestCheck event = new PlayerEvent.HarvestCheck(this, state, true);
+        PlayerEvent.HarvestCheck event = new PlayerEvent.HarvestCheck(this, state, !state.m_60834_() || m_21205_().isCorrectToolForDrops(state));
         MinecraftForge.EVENT_BUS.post(event);
         return event.canHarvest();
     }

@@ -3,6 +3,8 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ThrownTrident extends AbstractArrow {
@@ -11,6 +13,12 @@ public class ThrownTrident extends AbstractArrow {
 
     public ThrownTrident(EntityType<? extends ThrownTrident> type, Level level) {
         super(type, level);
+        m_20088_().m_135372_(f_37558_, (byte) 0);
+    }
+
+    // Thrown by a living entity (the stack is not kept by the stand-in).
+    public ThrownTrident(Level level, LivingEntity shooter, ItemStack stack) {
+        super(EntityType.TRIDENT, shooter, level);
         m_20088_().m_135372_(f_37558_, (byte) 0);
     }
 

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.HoneycombItem;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.level.material.Fluids;
@@ -12,7 +13,7 @@ public class Blocks {
     public static final Block f_49990_ = reg("water", new LiquidBlock(() -> Fluids.f_76193_, p().m_60910_().m_278788_())); // WATER
     public static final Block f_50085_ = reg("spawner", new SpawnerBlock(p())); // SPAWNER
     public static final Block f_50091_ = plain("crafting_table"); // CRAFTING_TABLE
-    public static final Block STONE = plain("stone"), COBBLESTONE = plain("cobblestone"), MOSSY_COBBLESTONE = plain("mossy_cobblestone"),
+    public static final Block STONE = rock("stone"), COBBLESTONE = rock("cobblestone"), MOSSY_COBBLESTONE = plain("mossy_cobblestone"),
             DIRT = plain("dirt"), COARSE_DIRT = plain("coarse_dirt"), GRASS_BLOCK = plain("grass_block"), PODZOL = plain("podzol"),
             MUD = plain("mud"), CLAY = plain("clay"), OAK_PLANKS = plain("oak_planks"), WET_SPONGE = plain("wet_sponge"),
             COPPER_BLOCK = plain("copper_block"), EXPOSED_COPPER = plain("exposed_copper"), WEATHERED_COPPER = plain("weathered_copper"),
@@ -46,10 +47,15 @@ public class Blocks {
         WeatheringCopper.NEXT.put(COPPER_BLOCK, EXPOSED_COPPER);
         WeatheringCopper.NEXT.put(EXPOSED_COPPER, WEATHERED_COPPER);
         WeatheringCopper.NEXT.put(WEATHERED_COPPER, OXIDIZED_COPPER);
+        HoneycombItem.WAXABLES.put(COPPER_BLOCK, WAXED_COPPER_BLOCK);
+        HoneycombItem.WAXABLES.put(EXPOSED_COPPER, WAXED_EXPOSED_COPPER);
+        HoneycombItem.WAXABLES.put(WEATHERED_COPPER, WAXED_WEATHERED_COPPER);
+        HoneycombItem.WAXABLES.put(OXIDIZED_COPPER, WAXED_OXIDIZED_COPPER);
     }
 
     private static Properties p() { return Properties.m_284310_(); }
     private static Block plain(String id) { return reg(id, new Block(p())); }
+    private static Block rock(String id) { return reg(id, new Block(p().m_60999_())); }
     private static Block pillar(String id) { return reg(id, new RotatedPillarBlock(p())); }
     private static Block reg(String id, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", id), block);

@@ -29,15 +29,16 @@ public abstract class BlockBehaviour {
 
     /** Block settings, set through the builder calls. */
     public static class Properties {
-        public boolean hasCollision = true, isAir, liquid;
+        public boolean hasCollision = true, isAir, liquid, requiresTool;
 
         public static Properties m_284310_() { return new Properties(); } // of
         public static Properties m_60926_(BlockBehaviour b) { // copy
             Properties p = new Properties(), o = b.f_60439_;
-            p.hasCollision = o.hasCollision; p.isAir = o.isAir; p.liquid = o.liquid;
+            p.hasCollision = o.hasCollision; p.isAir = o.isAir; p.liquid = o.liquid; p.requiresTool = o.requiresTool;
             return p;
         }
         public Properties m_60910_() { hasCollision = false; return this; } // noCollission
+        public Properties m_60999_() { requiresTool = true; return this; } // requiresCorrectToolForDrops
         public Properties m_278788_() { liquid = true; return this; } // liquid
         public Properties air() { isAir = true; hasCollision = false; return this; }
     }

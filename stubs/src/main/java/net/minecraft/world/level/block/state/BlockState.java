@@ -23,6 +23,7 @@ public class BlockState {
     public boolean m_60795_() { return block.properties().isAir; } // isAir
     /** Solid: blocks movement, not air or liquid. */
     public boolean m_280296_() { return !m_60795_() && block.properties().hasCollision && !block.properties().liquid; }
+    public boolean m_60834_() { return block.properties().requiresTool; } // requiresCorrectToolForDrops
     public FluidState m_60819_() { return block.m_5888_(this); } // getFluidState
 
     public boolean m_61138_(Property<?> p) { return values.containsKey(p); } // hasProperty
