@@ -104,9 +104,11 @@ class ArrowsMiningSleepSizeTest {
     void graveyardZombiesGetAHelmetThatNeverDrops() {
         ResourceKey<net.minecraft.world.level.levelgen.structure.Structure> graveyard =
                 ResourceKey.m_135785_(Registries.f_256944_, new ResourceLocation("afterdeath", "graveyard"));
-        level.m_215010_().add(new StructureStart(graveyard, new BlockPos(-31, 60, -31), new BlockPos(-27, 70, -27)));
+        StructureStart start = new StructureStart(graveyard, new BlockPos(-31, 60, -31), new BlockPos(-27, 70, -27));
+        level.m_215010_().add(start);
         Zombie inside = spawnZombie(-29.5);
         Zombie outside = spawnZombie(-25.5);
+        level.m_215010_().starts.remove(start); // no graveyard left for other tests' respawn searches
         assertTrue(List.of(Items.f_42407_, Items.f_42464_, Items.f_42468_, Items.f_42476_).contains(inside.m_6844_(EquipmentSlot.HEAD).m_41720_()));
         assertEquals(0.0F, inside.getDropChance(EquipmentSlot.HEAD));
         assertTrue(outside.m_6844_(EquipmentSlot.HEAD).m_41619_());
