@@ -74,10 +74,10 @@ public class ExampleMod {
     public static final Map<Block, Block> INFECTED_TO_ORIGINAL_BLOCK = new HashMap<>();
 
     // ─── Items ────────────────────────────────────────────────────────────────
-    public static final RegistryObject<Item> HEART_OF_LIFE = ITEMS.register("heart_of_life", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> HEART_OF_LIFE = ITEMS.register("heart_of_life", () -> new HeartOfLifeItem(new Item.Properties()));
     public static final RegistryObject<Item> SACK = ITEMS.register("sack", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> TOTEM_SHARD = ITEMS.register("totem_shard", () -> new Item(new Item.Properties()));
-    public static final RegistryObject<Item> HOLY_WATER = ITEMS.register("holy_water", () -> new Item(new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> HOLY_WATER = ITEMS.register("holy_water", () -> new HolyWaterItem(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> RUSTY_IRON_INGOT = ITEMS.register("rusty_iron_ingot", () -> new Item(new Item.Properties()));
     // Rusty gear works like iron gear; hits with it infect (AfterdeathEvents).
     public static final RegistryObject<Item> RUSTY_IRON_SWORD = ITEMS.register("rusty_iron_sword", () -> new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
@@ -189,6 +189,8 @@ public class ExampleMod {
     // ─── Entities and world generation ────────────────────────────────────────
     public static final RegistryObject<EntityType<GasZombie>> GAS_ZOMBIE_ENTITY = ENTITY_TYPES.register("gas_zombie",
             () -> EntityType.Builder.m_20704_(GasZombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_(MODID + ":gas_zombie"));
+    public static final RegistryObject<EntityType<ThrownHolyWater>> HOLY_WATER_ENTITY = ENTITY_TYPES.register("holy_water",
+            () -> EntityType.Builder.<ThrownHolyWater>m_20704_(ThrownHolyWater::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_(MODID + ":holy_water"));
     public static final RegistryObject<Codec<SpawnGasZombieBiomeModifier>> SPAWN_GAS_ZOMBIE_CODEC =
             BIOME_MODIFIER_SERIALIZERS.register("spawn_gas_zombie", () -> SpawnGasZombieBiomeModifier.CODEC);
 

@@ -3,6 +3,8 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public static final DamageSources INSTANCE = new DamageSources();
@@ -13,5 +15,8 @@ public class DamageSources {
     public DamageSource m_269390_(Entity projectile, Entity owner) { return new DamageSource(DamageTypes.THROWN, projectile, owner); }
     /** Thorns hitting back for the wearer. */
     public DamageSource m_269374_(Entity wearer) { return new DamageSource(DamageTypes.f_268440_, wearer, wearer); }
+    /** A mob's or a player's melee hit. */
+    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(DamageTypes.MOB_ATTACK, mob, mob); }
+    public DamageSource playerAttack(Player player) { return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player); }
     public DamageSource drown() { return new DamageSource(DamageTypes.f_268722_); }
 }

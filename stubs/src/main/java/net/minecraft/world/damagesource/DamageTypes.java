@@ -20,6 +20,8 @@ public class DamageTypes {
     // Types only the stand-in's DamageSources hands out.
     public static final ResourceKey<DamageType> THROWN = key("thrown");
     public static final ResourceKey<DamageType> GENERIC = key("m_269425_");
+    public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
+    public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
 
     /** Tag membership of each type (the game reads it from data; tests may add to it). */
     public static final Map<ResourceKey<DamageType>, Set<TagKey<DamageType>>> TAGS = new HashMap<>();

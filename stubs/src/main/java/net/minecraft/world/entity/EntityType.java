@@ -4,12 +4,15 @@ package net.minecraft.world.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.animal.axolotl.Axolotl;
 import net.minecraft.world.entity.animal.horse.SkeletonHorse;
 import net.minecraft.world.entity.animal.horse.ZombieHorse;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.CaveSpider;
+import net.minecraft.world.entity.monster.Drowned;
+import net.minecraft.world.entity.monster.Husk;
 import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Zoglin;
 import net.minecraft.world.entity.monster.Zombie;
@@ -28,6 +31,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ZombifiedPiglin> f_20531_ = vanilla("zombified_piglin", Builder.m_20704_(ZombifiedPiglin::new, MobCategory.MONSTER));
     public static final EntityType<Player> f_20532_ = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F));
     public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Builder.m_20704_(Zombie::new, MobCategory.MONSTER));
+    public static final EntityType<Drowned> DROWNED = vanilla("drowned", Builder.m_20704_(Drowned::new, MobCategory.MONSTER));
+    public static final EntityType<Husk> HUSK = vanilla("husk", Builder.m_20704_(Husk::new, MobCategory.MONSTER));
     public static final EntityType<Axolotl> AXOLOTL = vanilla("axolotl", Builder.m_20704_(Axolotl::new, MobCategory.CREATURE));
     public static final EntityType<CaveSpider> f_20554_ = vanilla("cave_spider", Builder.m_20704_(CaveSpider::new, MobCategory.MONSTER));
 
@@ -59,7 +64,8 @@ public class EntityType<T extends Entity> {
 
     /** New entity of this type, not yet added to the level (null if the type has no factory). */
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
-    public boolean m_204039_(TagKey<EntityType<?>> tag) { return tags.contains(tag); }
+    // is(tag): tags set in code, or the tag's data files naming this type's id.
+    public boolean m_204039_(TagKey<EntityType<?>> tag) { return tags.contains(tag) || tag.contains(new ResourceLocation(id)); }
     public MobCategory m_20674_() { return category; }
     public EntityDimensions m_20680_() { return dimensions; }
     public boolean m_20672_() { return fireImmune; }

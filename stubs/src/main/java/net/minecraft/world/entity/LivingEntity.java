@@ -29,6 +29,7 @@ import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LivingUseTotemEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
@@ -158,8 +159,22 @@ public abstract class LivingEntity extends Entity {
         float absorbed = Math.min(absorption, amount);
         absorption -= absorbed;
         m_21153_(health - (amount - absorbed));
-        if (m_21224_()) m_6667_(source);
+        if (m_21224_() && !useTotem(source)) m_6667_(source);
         return true;
+    }
+
+    /** A held Totem of Undying saves a dying entity unless LivingUseTotemEvent is cancelled: used up, health 1. */
+    private boolean useTotem(DamageSource source) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = m_21120_(hand);
+            if (stack.m_150930_(net.minecraft.world.item.Items.TOTEM_OF_UNDYING)) {
+                if (MinecraftForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, stack, hand))) return false;
+                stack.m_41774_(1);
+                m_21153_(1.0F);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Death: LivingDeathEvent (cancel keeps it alive); otherwise dead, and non-players are removed. */

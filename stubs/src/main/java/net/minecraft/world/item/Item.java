@@ -1,7 +1,11 @@
 // Stand-in for Minecraft 1.20.1's Item (not the real game): an item kind with its properties (stack size, durability, food).
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.food.FoodProperties;
 
 public class Item {
@@ -19,6 +23,11 @@ public class Item {
     public int getMaxDamage() { return maxDamage; }
 
     public boolean m_41472_() { return food != null; } // isEdible
+
+    // use: what right-clicking with the item does; plain items do nothing.
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
 
     // Forge: food for a given eater; plain items have the same food for everyone.
     public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return food; }

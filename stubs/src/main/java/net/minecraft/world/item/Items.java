@@ -15,6 +15,7 @@ public class Items {
     public static final Item f_42583_ = reg("rotten_flesh", food(4, 0.1F));
     public static final Item f_42436_ = reg("golden_apple", food(4, 1.2F));
     public static final Item f_42437_ = reg("f_42437_", food(4, 1.2F)); // the other golden-apple kind
+    public static final Item TOTEM_OF_UNDYING = reg("totem_of_undying", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42500_ = reg("bone", new Item(new Item.Properties()));
     public static final Item f_42590_ = reg("glass_bottle", new Item(new Item.Properties()));
     public static final Item f_42589_ = reg("potion", new Item(new Item.Properties().m_41487_(1)));
