@@ -10,10 +10,13 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -72,6 +75,22 @@ class DeathAndInfectionTest {
     }
 
     @Test
+    void deathInTheNetherMakesAHuskAndDropsTheConfiguredSlots() {
+        ServerPlayer player = player("Scorched", null);
+        ServerLevel nether = host.server().m_129880_(Level.f_46429_);
+        player.m_8999_(nether, 20.5, 64, 20.5, 0, 0);
+        Inventory inventory = player.m_150109_();
+        inventory.f_35974_.set(0, new ItemStack(Items.f_42500_));
+        inventory.f_35974_.set(1, new ItemStack(Items.f_42412_));
+        inventory.f_35974_.set(20, new ItemStack(Items.f_41953_));
+        host.kill("Scorched");
+        assertEquals("husk", AfterdeathPlayerData.getUndeadType(player));
+        assertTrue(granted(player, "touch_some_sand"));
+        assertTrue(inventory.f_35974_.get(1).m_41619_() && inventory.f_35974_.get(20).m_41619_());
+        assertEquals(2, nether.m_45976_(ItemEntity.class, player.m_20191_().m_82400_(2.0)).size());
+    }
+
+    @Test
     void heldShardCancelsDeathAndIsUsedUp() {
         Config.totemShardPreventsDeath = true;
         Config.totemShardGivesProtection = false;
@@ -105,6 +124,25 @@ class DeathAndInfectionTest {
     }
 
     @Test
+    void withoutBodyStealTheVictimStaysHumanOrTheKillerStaysUndead() {
+        Config.victimBecomesZombie = false;
+        ServerPlayer reaper = player("Reaper", "zombie @ fresh");
+        ServerPlayer mortal = player("Mortal", null);
+        mortal.m_6469_(mortal.m_269291_().playerAttack(reaper), 100.0F);
+        assertFalse(AfterdeathPlayerData.isZombie(reaper));
+        assertTrue(mortal.m_21224_());
+        assertFalse(AfterdeathPlayerData.isZombie(mortal));
+
+        Config.victimBecomesZombie = true;
+        Config.stealBodyInPvp = false;
+        ServerPlayer ghoul = player("Ghoul", "zombie @ fresh");
+        ServerPlayer prey = player("Prey", null);
+        prey.m_6469_(prey.m_269291_().playerAttack(ghoul), 100.0F);
+        assertTrue(AfterdeathPlayerData.isZombie(ghoul));
+        assertTrue(AfterdeathPlayerData.isZombie(prey));
+    }
+
+    @Test
     void huskDrowningBecomesAZombieAndOtherUndeadDeathsAreReal() {
         ServerPlayer husk = player("Dune", "husk @ fresh");
         husk.m_6469_(husk.m_269291_().drown(), 100.0F);
@@ -113,9 +151,17 @@ class DeathAndInfectionTest {
         assertEquals(8.0F, husk.m_21223_());
 
         ServerPlayer zombie = player("Goner", "zombie @ fresh");
+        Zombie grudge = mob(EntityType.ZOMBIE, -6.5, 6.5);
+        grudge.m_6703_(zombie);
+        zombie.m_6034_(-4.5, 64, 6.5);
+        GameRules.BooleanValue forgive = level.m_46469_().m_46170_(GameRules.f_46126_);
+        forgive.m_46246_(true, host.server());
         host.kill("Goner");
+        forgive.m_46246_(false, host.server());
         assertTrue(zombie.m_21224_());
         assertTrue(AfterdeathPlayerData.isZombie(zombie));
+        assertEquals(-4.5, AfterdeathPlayerData.getDeathPos(zombie).m_123341_() + 0.5);
+        assertNull(grudge.m_21188_());
     }
 
     @Test
@@ -165,6 +211,17 @@ class DeathAndInfectionTest {
         AfterdeathPlayerData.setInfection(player, 300);
         host.tick();
         assertTrue(AfterdeathPlayerData.isZombie(player));
+    }
+
+    @Test
+    void infectionDecaysTwiceAsFastAsItGrowsWhenDecayIsOn() {
+        Config.infectionDecayOverTime = true;
+        ServerPlayer player = player("Recovering", null);
+        AfterdeathPlayerData.setInfection(player, 50);
+        for (int i = 0; i < 400; i++) {
+            host.tick();
+        }
+        assertEquals(49, AfterdeathPlayerData.getInfection(player));
     }
 
     @Test
