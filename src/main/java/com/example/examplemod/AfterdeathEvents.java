@@ -2776,11 +2776,9 @@ public final class AfterdeathEvents {
             // Execute on the logical server side
             if (!level.m_5776_()) {
 
-                // Flag the player entity as sheared and store the current server game tick
+                // Flag the player entity as sheared and start its wet-tick regrowth counter
                 AfterdeathPlayerData.setSheared(targetPlayer, true);
-                // The shear time is stored as server game time, so comparisons against it must use
-                // the same clock.
-                AfterdeathPlayerData.setShearedTime(targetPlayer, level.m_46467_());
+                AfterdeathPlayerData.setShearedTime(targetPlayer, 0L);
 
                 // Drop two mushrooms (one brown and one red) at the player's position
                 Containers.m_18992_(level, targetPlayer.m_20185_(), targetPlayer.m_20186_() + 1.0,

@@ -111,9 +111,12 @@ public final class AfterdeathSackHelper {
         player.f_36095_.m_38946_();
     }
 
-    /** Puts the sack slots' items back into the worn sack before the player's state changes. */
+    /**
+     * Puts the sack slots' items into the worn sack before the player's state changes: open slots
+     * of an undead player, or a living player's hotbar slots 1 to SACK_SLOTS on zombification.
+     */
     public static void saveAndClearEquippedSackSlots(ServerPlayer player) {
-        if (AfterdeathPlayerData.get(player).m_128471_(OPEN_KEY)) {
+        if (AfterdeathPlayerData.get(player).m_128471_(OPEN_KEY) || wearsSack(player)) {
             close(player);
         }
     }

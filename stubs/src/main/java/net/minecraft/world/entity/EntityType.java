@@ -5,17 +5,23 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.animal.axolotl.Axolotl;
+import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.entity.animal.horse.SkeletonHorse;
 import net.minecraft.world.entity.animal.horse.ZombieHorse;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.CaveSpider;
+import net.minecraft.world.entity.monster.EnderMan;
+import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Zoglin;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -29,6 +35,13 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F));
     public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Builder.m_20704_(Zombie::new, MobCategory.MONSTER));
     public static final EntityType<Axolotl> AXOLOTL = vanilla("axolotl", Builder.m_20704_(Axolotl::new, MobCategory.CREATURE));
+    // Mapped names for types the mod never names; tests spawn them.
+    public static final EntityType<IronGolem> IRON_GOLEM = vanilla("iron_golem", Builder.m_20704_(IronGolem::new, MobCategory.MISC));
+    public static final EntityType<Villager> VILLAGER = vanilla("villager", Builder.m_20704_(Villager::new, MobCategory.MISC));
+    public static final EntityType<Horse> HORSE = vanilla("horse", Builder.m_20704_(Horse::new, MobCategory.CREATURE));
+    public static final EntityType<Skeleton> SKELETON = vanilla("skeleton", Builder.m_20704_(Skeleton::new, MobCategory.MONSTER));
+    public static final EntityType<EnderMan> ENDERMAN = vanilla("enderman", Builder.m_20704_(EnderMan::new, MobCategory.MONSTER));
+    public static final EntityType<Snowball> SNOWBALL = vanilla("snowball", Builder.<Snowball>m_20704_(Snowball::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
     public static final EntityType<CaveSpider> f_20554_ = vanilla("cave_spider", Builder.m_20704_(CaveSpider::new, MobCategory.MONSTER));
 
     /** Creates an entity of a type in a level. */
