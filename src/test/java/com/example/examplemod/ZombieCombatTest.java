@@ -9,6 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.phys.EntityHitResult;
@@ -92,6 +93,17 @@ class ZombieCombatTest {
         assertNull(zombie.m_5448_());
         zombie.m_6469_(new DamageSource(DamageTypes.GENERIC, bones), 1.0F);
         assertSame(bones, zombie.m_5448_());
+    }
+
+    @Test
+    void hostileMobsIgnoreZombiePlayersOnlyWhileConfigured() {
+        ServerPlayer zombie = player("Unseen", "zombie @ fresh");
+        Spider spider = spawn(EntityType.f_20479_);
+        spider.m_6710_(zombie);
+        assertNull(spider.m_5448_());
+        Config.hostileMobsIgnoreZombiePlayers = false;
+        spider.m_6710_(zombie);
+        assertSame(zombie, spider.m_5448_());
     }
 
     @Test

@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -98,6 +99,20 @@ class ZombieInventoryTest {
         assertEquals(6, zombie.m_150109_().f_35976_.get(0).m_41613_());
         assertTrue(bones.m_213877_());
         for (int i = 1; i < 36; i++) assertTrue(zombie.m_150109_().f_35974_.get(i).m_41619_());
+    }
+
+    @Test
+    void closingAMenuPutsTheCursorStackInHandAndDropsTheRest() {
+        ServerPlayer zombie = player("Juggler", "zombie @ fresh");
+        zombie.m_6034_(350.5, 64, 310.5);
+        zombie.m_150109_().f_35974_.set(0, new ItemStack(Items.f_42500_, 60));
+        zombie.m_150109_().f_35976_.set(0, new ItemStack(Items.f_42583_));
+        zombie.f_36096_.m_142503_(new ItemStack(Items.f_42500_, 10));
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(zombie, zombie.f_36096_));
+        assertEquals(64, zombie.m_150109_().f_35974_.get(0).m_41613_());
+        assertTrue(zombie.f_36096_.m_142621_().m_41619_());
+        assertEquals(6, level.m_45976_(ItemEntity.class, zombie.m_20191_().m_82400_(2)).stream()
+                .mapToInt(e -> e.m_32055_().m_41720_() == Items.f_42500_ ? e.m_32055_().m_41613_() : 0).sum());
     }
 
     @Test
