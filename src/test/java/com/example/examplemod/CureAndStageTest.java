@@ -154,7 +154,7 @@ class CureAndStageTest {
 
     @Test
     void becomingBonesUntamesZombiesAndTheNetherMakesAWitherSkeleton() {
-        ServerPlayer player = player("Necro", "zombie @ old");
+        ServerPlayer player = player("Lich", "zombie @ old");
         Zombie pet = EntityType.ZOMBIE.m_20615_(level);
         pet.m_6034_(14.5, 64, 14.5);
         level.m_7967_(pet);
