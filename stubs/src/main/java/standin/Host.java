@@ -3,13 +3,18 @@ package standin;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
 import net.minecraftforge.api.distmarker.Dist;
 import com.mojang.brigadier.ParseResults;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,10 +25,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.BiomeModifier;
 import net.minecraftforge.event.CommandEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -41,6 +48,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.GameData;
 
 import java.io.IOException;
@@ -62,6 +70,7 @@ public final class Host {
     public final Path gameDir;
     public final Dist dist;
     public final String modId;
+    private final Path modRoot;
     private Path worldDir;
     private MinecraftServer server;
 
@@ -77,7 +86,8 @@ public final class Host {
         Set<String> loaded = new TreeSet<>(extraMods);
         loaded.addAll(List.of(modId, "forge", "minecraft"));
         ModList.get().setLoaded(loaded);
-        loadMod(classRoot(modsToml));
+        this.modRoot = classRoot(modsToml);
+        loadMod(modRoot);
     }
 
     // The one boot call of the start, the example and the tests: the mod is loaded once per process.
@@ -182,6 +192,7 @@ public final class Host {
                 }
             }
         }
+        applyBiomeModifiers();
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             if (config.getType() == ModConfig.Type.SERVER) {
                 loadConfig(config, worldDir.resolve("serverconfig"));
@@ -193,6 +204,27 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
         }
         return server;
+    }
+
+    // As Forge at server start: each biome-modifier JSON of the mod, decoded by the codec its "type" names, runs over every biome.
+    private void applyBiomeModifiers() {
+        List<BiomeModifier> modifiers = new ArrayList<>();
+        Path dir = modRoot.resolve("data").resolve(modId).resolve("forge").resolve("biome_modifier");
+        if (Files.isDirectory(dir)) {
+            try (Stream<Path> files = Files.list(dir)) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
+                    JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                    Codec<? extends BiomeModifier> codec = ForgeRegistries.BIOME_MODIFIER_SERIALIZERS.get().getValue(new ResourceLocation(json.get("type").getAsString()));
+                    if (codec == null) throw new IllegalStateException("Unknown biome modifier type in " + file);
+                    modifiers.add(codec.decode(json));
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot read the biome modifiers", e);
+            }
+        }
+        for (Holder<Biome> biome : server.biomes()) {
+            biome.m_203334_().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers);
+        }
     }
 
     public MinecraftServer server() {

@@ -19,6 +19,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.HorseArmorItem;
 import net.minecraft.world.item.Item;
@@ -92,7 +93,7 @@ public class ExampleMod {
     public static final RegistryObject<Item> RUSTY_IRON_BOOTS = ITEMS.register("rusty_iron_boots", () -> new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.BOOTS, new Item.Properties()));
     public static final RegistryObject<Item> RUSTY_IRON_HORSE_ARMOR = ITEMS.register("rusty_iron_horse_armor",
             () -> new HorseArmorItem(5, new ResourceLocation(MODID, "textures/entity/horse/armor/horse_armor_rusty_iron.png"), new Item.Properties().m_41487_(1)));
-    public static final RegistryObject<Item> INFECTED_WATER_RUSTY_BUCKET = ITEMS.register("infected_water_rusty_bucket", () -> new Item(new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> INFECTED_WATER_RUSTY_BUCKET = ITEMS.register("infected_water_rusty_bucket", () -> new BucketItem(ExampleMod.INFECTED_WATER, new Item.Properties().m_41487_(1)));
 
     // ─── Infected water ───────────────────────────────────────────────────────
     public static final RegistryObject<FluidType> INFECTED_WATER_TYPE = FLUID_TYPES.register("infected_water",
@@ -105,7 +106,7 @@ public class ExampleMod {
     public static final RegistryObject<FlowingFluid> FLOWING_INFECTED_WATER = FLUIDS.register("flowing_infected_water",
             () -> new ForgeFlowingFluid.Flowing(infectedWaterProperties()));
     public static final RegistryObject<LiquidBlock> INFECTED_WATER_BLOCK = BLOCKS.register("infected_water",
-            () -> new LiquidBlock(ExampleMod.INFECTED_WATER, BlockBehaviour.Properties.m_60926_(vanilla("water"))));
+            () -> new InfectedWaterBlock(ExampleMod.INFECTED_WATER, BlockBehaviour.Properties.m_60926_(vanilla("water"))));
 
     // ─── Blocks ───────────────────────────────────────────────────────────────
     // Iron doors and trapdoors rust in infected water; curing turns them back.

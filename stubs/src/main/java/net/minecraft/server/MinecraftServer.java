@@ -1,8 +1,9 @@
-// Stand-in for Minecraft 1.20.1's MinecraftServer (not the real one): levels by dimension, players, command dispatcher, advancements, tick count.
+// Stand-in for Minecraft 1.20.1's MinecraftServer (not the real one): levels by dimension, biomes, players, command dispatcher, advancements, tick count.
 package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,14 +11,20 @@ import java.util.Map;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    /** The world's biomes (overworld ones and the nether's), by path, with their base temperatures. */
+    private final Map<String, Holder<Biome>> biomes = new LinkedHashMap<>();
     /** The players on the server. */
     public final List<ServerPlayer> players = new ArrayList<>();
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -27,7 +34,15 @@ public class MinecraftServer {
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
+        Map<String, Float> temperatures = Map.of("plains", 0.8F, "desert", 2.0F, "swamp", 0.8F, "river", 0.5F, "ocean", 0.5F,
+                "deep_ocean", 0.5F, "mushroom_fields", 0.9F, "nether_wastes", 2.0F);
+        temperatures.keySet().stream().sorted().forEach(path -> biomes.put(path,
+                new Holder.Reference<>(ResourceKey.m_135785_(Registries.BIOME, new ResourceLocation("minecraft", path)), new Biome(temperatures.get(path)))));
     }
+
+    /** The biome with this path ("plains"), or null. */
+    public Holder<Biome> biome(String path) { return biomes.get(path); }
+    public Collection<Holder<Biome>> biomes() { return biomes.values(); }
 
     public Path m_129843_(LevelResource resource) { return worldDir.resolve(resource.m_78187_()).normalize(); } // getWorldPath
 

@@ -10,7 +10,7 @@ public class BiomeTags {
     public static final TagKey<Biome> f_207602_ = create("is_deep_ocean").add("minecraft:deep_ocean");
     public static final TagKey<Biome> f_207605_ = create("is_river").add("minecraft:river");
     public static final TagKey<Biome> f_215817_ = create("is_overworld").add("minecraft:plains", "minecraft:ocean",
-            "minecraft:deep_ocean", "minecraft:river", "minecraft:swamp", "minecraft:desert");
+            "minecraft:deep_ocean", "minecraft:river", "minecraft:swamp", "minecraft:desert", "minecraft:mushroom_fields");
     // Meaning not clear from the mod's use: neutral ids, no members.
     public static final TagKey<Biome> f_207589_ = create("f_207589_");
     public static final TagKey<Biome> f_207607_ = create("f_207607_");

@@ -31,6 +31,7 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
+        setDefaultBiome(server.biome("plains"));
     }
 
     @Override public MinecraftServer m_7654_() { return server; } // getServer

@@ -125,7 +125,7 @@ public abstract class Level implements LevelAccessor {
 
     @Override public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
 
-    /** Stores the state (air clears); the block entity follows the block. Flags are not used. */
+    /** Stores the state (air clears); the block entity follows the block; on the server a changed state's block is told (onPlace). Flags are not used. */
     @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockState old = m_8055_(pos);
         long key = column(pos.m_123341_(), pos.m_123343_());
@@ -140,6 +140,7 @@ public abstract class Level implements LevelAccessor {
             BlockEntity be = state.m_60734_().m_142194_(pos, state);
             if (be != null) m_151523_(be);
         }
+        if (!f_46443_ && old != state) state.m_60734_().m_6807_(state, this, pos, old, false);
         return true;
     }
 

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft 1.20.1's Zombie (not the real one): adds the under-water conversion countdown.
+// Stand-in for Minecraft 1.20.1's Zombie (not the real one): an undead monster; adds the under-water conversion countdown.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
@@ -18,6 +19,8 @@ public class Zombie extends Monster {
         return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22279_)
                 .m_22266_(Attributes.f_22281_);
     }
+
+    @Override public MobType m_6336_() { return MobType.f_21641_; } // getMobType: undead
 
     public boolean m_34329_() { return conversionTime >= 0; } // isUnderWaterConverting
 

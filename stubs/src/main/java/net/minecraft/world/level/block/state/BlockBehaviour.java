@@ -4,11 +4,15 @@ package net.minecraft.world.level.block.state;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
     protected final Properties f_60439_; // properties
@@ -19,6 +23,10 @@ public abstract class BlockBehaviour {
 
     /** A neighbouring block changed (the host calls this on redstone changes). */
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {}
+    /** The block was just set at pos in place of oldState (server side; Level.setBlock calls this). */
+    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {} // onPlace
+    /** A player uses (right-clicks) the block; PASS lets the held item act. */
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; } // use
     /** A scheduled tick fires. */
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     /** The fluid in this block (none unless waterlogged; liquid blocks override). */
