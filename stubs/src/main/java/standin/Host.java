@@ -92,18 +92,17 @@ public final class Host {
         if (loaded.contains("worldedit")) {
             MinecraftForge.EVENT_BUS.register(ForgeWorldEdit.class);
         }
-        loadMod(classRoot(modsToml));
+        this.modRoot = classRoot(modsToml);
+        loadMod(modRoot);
         // JEI is a client mod: with "jei" among the extra mods, a client boot loads its plugins after setup.
         if (dist == Dist.CLIENT && loaded.contains("jei")) {
-            jei = PluginLoader.loadAnnotated(annotatedClasses(classRoot(modsToml), "Lmezz/jei/api/JeiPlugin;"));
+            jei = PluginLoader.loadAnnotated(annotatedClasses(modRoot, "Lmezz/jei/api/JeiPlugin;"));
         }
     }
 
     // What the JEI stand-in holds (null unless JEI was loaded).
     public PluginLoader jei() {
         return jei;
-        this.modRoot = classRoot(modsToml);
-        loadMod(modRoot);
     }
 
     // The one boot call of the start, the example and the tests: the mod is loaded once per process.
