@@ -1628,6 +1628,210 @@ public class AfterdeathConfigScreen extends Screen {
         void set(int value);
     }
 
+    /** Fills ALL_OPTIONS once: the Client tab's options, then every Server tab option in screen order. */
+    private static void ensureOptionsInitialized() {
+        if (!ALL_OPTIONS.isEmpty()) {
+            return;
+        }
+        String k = "screen.afterdeath.config.";
+        addSearchableClientToggle(k + "vanilla_skins", k + "subject.vanilla_skins", k + "vanilla_skins.tip",
+                () -> ClientConfig.useVanillaZombieSkins, ClientConfig::setUseVanillaZombieSkins);
+        addSearchableClientToggle(k + "zombie_overlay", k + "subject.zombie_overlay", k + "zombie_overlay.tip",
+                () -> ClientConfig.showZombieOverlay, ClientConfig::setShowZombieOverlay);
+        addSearchableClientSlider(k + "overlay_alpha", k + "overlay_alpha.tip", 0, 100, 5,
+                () -> ClientConfig.zombieOverlayAlphaPercent, ClientConfig::setZombieOverlayAlphaPercent, true);
+        addSearchableClientToggle(k + "infection_overlay", k + "subject.infection_overlay", k + "infection_overlay.tip",
+                () -> ClientConfig.showInfectionOverlay, ClientConfig::setShowInfectionOverlay);
+        addSearchableClientSlider(k + "fullscreen_tint_alpha", k + "fullscreen_tint_alpha.tip", 0, 100, 5,
+                () -> ClientConfig.fullscreenTintAlphaPercent, ClientConfig::setFullscreenTintAlphaPercent, true);
+        addSearchableClientToggle(k + "fade_tint_creative", k + "subject.fade_tint_creative", k + "fade_tint_creative.tip",
+                () -> ClientConfig.fadeTintCreativeSpectator, ClientConfig::setFadeTintCreativeSpectator);
+        addSearchableClientToggle(k + "hand_overlay", k + "subject.hand_overlay", k + "hand_overlay.tip",
+                () -> ClientConfig.showFirstPersonHandOverlay, ClientConfig::setShowFirstPersonHandOverlay);
+        addSearchableClientSlider(k + "hand_alpha", k + "hand_alpha.tip", 0, 100, 5,
+                () -> ClientConfig.firstPersonHandAlphaPercent, ClientConfig::setFirstPersonHandAlphaPercent, true);
+        addSearchableClientToggle(k + "hud_indicators", k + "subject.hud_indicators", k + "hud_indicators.tip",
+                () -> ClientConfig.showHudStateIndicators, ClientConfig::setShowHudStateIndicators);
+        addSearchableClientToggle(k + "custom_food_bar", k + "subject.custom_food_bar", k + "custom_food_bar.tip",
+                () -> ClientConfig.showCustomFoodBar, ClientConfig::setShowCustomFoodBar);
+        addSearchableClientToggle(k + "custom_hearts", k + "subject.custom_hearts", k + "custom_hearts.tip",
+                () -> ClientConfig.showCustomHearts, ClientConfig::setShowCustomHearts);
+        addSearchableClientToggle(k + "zombie_arm_pose", k + "subject.zombie_arm_pose", k + "zombie_arm_pose.tip",
+                () -> ClientConfig.zombiePlayerArmPose, ClientConfig::setZombiePlayerArmPose);
+        addSearchableClientToggle(k + "skeleton_model", k + "subject.skeleton_model", k + "skeleton_model.tip",
+                () -> ClientConfig.showSkeletonPlayerModel, ClientConfig::setShowSkeletonPlayerModel);
+        addSearchableClientToggle(k + "surgery_overlay", k + "subject.surgery_overlay", k + "surgery_overlay.tip",
+                () -> ClientConfig.showZombieSurgeryOverlay, ClientConfig::setShowZombieSurgeryOverlay);
+        addSearchableClientToggle(k + "heartbeat_sound", k + "subject.heartbeat_sound", k + "heartbeat_sound.tip",
+                () -> ClientConfig.playHeartbeatSound, ClientConfig::setPlayHeartbeatSound);
+        addSearchableClientToggle(k + "transformation_particles", k + "subject.transformation_particles", k + "transformation_particles.tip",
+                () -> ClientConfig.enableTransformationParticles, ClientConfig::setEnableTransformationParticles);
+        addSearchableClientToggle(k + "converter_disclaimer", k + "subject.converter_disclaimer", k + "converter_disclaimer.tip",
+                () -> ClientConfig.showConverterLaunchDisclaimer, ClientConfig::setShowConverterLaunchDisclaimer);
+        addSearchableServerToggle("enableZombificationOnDeath", "screen.afterdeath.config.zombification", "screen.afterdeath.config.subject.zombification", "screen.afterdeath.config.zombification.tip");
+        addSearchableServerToggle("enableUndeadCustomRespawn", "screen.afterdeath.config.undead_custom_respawn", "screen.afterdeath.config.subject.undead_custom_respawn", "screen.afterdeath.config.undead_custom_respawn.tip");
+        addSearchableServerSlider("blindnessOnTransformSeconds", "screen.afterdeath.config.blindnessOnTransformSeconds", "screen.afterdeath.config.blindnessOnTransformSeconds.tip", 0, 120, 1, false);
+        addSearchableServerSlider("blindnessOnCureSeconds", "screen.afterdeath.config.blindnessOnCureSeconds", "screen.afterdeath.config.blindnessOnCureSeconds.tip", 0, 120, 1, false);
+        addSearchableServerToggle("enableBoggedStage", "screen.afterdeath.config.enable_bogged_stage", "screen.afterdeath.config.subject.enable_bogged_stage", "screen.afterdeath.config.enable_bogged_stage.tip");
+        addSearchableServerToggle("enableParchedStage", "screen.afterdeath.config.enable_parched_stage", "screen.afterdeath.config.subject.enable_parched_stage", "screen.afterdeath.config.enable_parched_stage.tip");
+        addSearchableServerToggle("enableSkeletonStages", "screen.afterdeath.config.skeleton_stages", "screen.afterdeath.config.subject.skeleton_stages", "screen.afterdeath.config.skeleton_stages.tip");
+        addSearchableServerToggle("enableInfection", "screen.afterdeath.config.infection", "screen.afterdeath.config.subject.infection", "screen.afterdeath.config.infection.tip");
+        addSearchableServerToggle("enableCureByKillingPlayer", "screen.afterdeath.config.pvp_exchange", "screen.afterdeath.config.subject.pvp_exchange", "screen.afterdeath.config.pvp_exchange.tip");
+        addSearchableServerToggle("respawnAtDeathLocation", "screen.afterdeath.config.respawnAtDeathLocation", "screen.afterdeath.config.subject.respawnAtDeathLocation", "screen.afterdeath.config.respawnAtDeathLocation.tip");
+        addSearchableServerSlider("undeadCaveMinY", "screen.afterdeath.config.undeadCaveMinY", "screen.afterdeath.config.undeadCaveMinY.tip", -64, 64, 1, false);
+        addSearchableServerSlider("undeadMineshaftChancePercent", "screen.afterdeath.config.undeadMineshaftChancePercent", "screen.afterdeath.config.undeadMineshaftChancePercent.tip", 0, 100, 5, true);
+        addSearchableServerToggle("undeadAvoidOceanCaves", "screen.afterdeath.config.undeadAvoidOceanCaves", "screen.afterdeath.config.subject.undeadAvoidOceanCaves", "screen.afterdeath.config.undeadAvoidOceanCaves.tip");
+        addSearchableServerSlider("undeadNightSurfaceSearchRadius", "screen.afterdeath.config.undeadNightSurfaceSearchRadius", "screen.afterdeath.config.undeadNightSurfaceSearchRadius.tip", 32, 512, 16, false);
+        addSearchableServerSlider("undeadBiomeSearchRadius", "screen.afterdeath.config.undeadBiomeSearchRadius", "screen.afterdeath.config.undeadBiomeSearchRadius.tip", 500, 10000, 100, false);
+        addSearchableServerSlider("undeadFortressSearchRadius", "screen.afterdeath.config.undeadFortressSearchRadius", "screen.afterdeath.config.undeadFortressSearchRadius.tip", 100, 2000, 50, false);
+        addSearchableServerToggle("undeadSpawnerBindingEnabled", "screen.afterdeath.config.undeadSpawnerBindingEnabled", "screen.afterdeath.config.subject.undeadSpawnerBindingEnabled", "screen.afterdeath.config.undeadSpawnerBindingEnabled.tip");
+        addSearchableServerToggle("zombieCanUseOnlyHands", "screen.afterdeath.config.inventory_lock", "screen.afterdeath.config.subject.inventory_lock", "screen.afterdeath.config.inventory_lock.tip");
+        addSearchableServerToggle("zombieBurnsInSunlight", "screen.afterdeath.config.sun_burn", "screen.afterdeath.config.subject.sun_burn", "screen.afterdeath.config.sun_burn.tip");
+        addSearchableServerToggle("hostileMobsIgnoreZombiePlayers", "screen.afterdeath.config.mob_ignore", "screen.afterdeath.config.subject.mob_ignore", "screen.afterdeath.config.mob_ignore.tip");
+        addSearchableServerToggle("zombieHasNightVision", "screen.afterdeath.config.night_vision", "screen.afterdeath.config.subject.night_vision", "screen.afterdeath.config.night_vision.tip");
+        addSearchableServerToggle("zombieNightVisionOnlyAtNight", "screen.afterdeath.config.nv_night_only", "screen.afterdeath.config.subject.nv_night_only", "screen.afterdeath.config.nv_night_only.tip");
+        addSearchableServerToggle("ironGolemsAttackZombiePlayers", "screen.afterdeath.config.golem_attack", "screen.afterdeath.config.subject.golem_attack", "screen.afterdeath.config.golem_attack.tip");
+        addSearchableServerToggle("villagersAvoidZombiePlayers", "screen.afterdeath.config.villager_avoid", "screen.afterdeath.config.subject.villager_avoid", "screen.afterdeath.config.villager_avoid.tip");
+        addSearchableServerSlider("zombieSprintSpeedBonusPercent", "screen.afterdeath.config.sprint_bonus", "screen.afterdeath.config.sprint_bonus.tip", 0, 100, 5, true);
+        addSearchableServerSlider("zombieDamageMultiplierPercent", "screen.afterdeath.config.damage_mult", "screen.afterdeath.config.damage_mult.tip", -50, 100, 5, false);
+        addSearchableServerSlider("zombieHealthModifier", "screen.afterdeath.config.health_mod", "screen.afterdeath.config.health_mod.tip", -10, 10, 1, false);
+        addSearchableServerToggle("zombieStageModifiers", "screen.afterdeath.config.zombie_stage_modifiers", "screen.afterdeath.config.subject.zombie_stage_modifiers", "screen.afterdeath.config.zombie_stage_modifiers.tip");
+        addSearchableServerToggle("showStateMobEffects", "screen.afterdeath.config.state_effects", "screen.afterdeath.config.subject.state_effects", "screen.afterdeath.config.state_effects.tip");
+        addSearchableServerToggle("zombieCanSprintInSunlight", "screen.afterdeath.config.zombie_sprint_sunlight", "screen.afterdeath.config.subject.zombie_sprint_sunlight", "screen.afterdeath.config.zombie_sprint_sunlight.tip");
+        addSearchableServerToggle("zombieCanSprintAtNight", "screen.afterdeath.config.zombieCanSprintAtNight", "screen.afterdeath.config.subject.zombieCanSprintAtNight", "screen.afterdeath.config.zombieCanSprintAtNight.tip");
+        addSearchableServerToggle("zombieCanSprintInRain", "screen.afterdeath.config.zombieCanSprintInRain", "screen.afterdeath.config.subject.zombieCanSprintInRain", "screen.afterdeath.config.zombieCanSprintInRain.tip");
+        addSearchableServerToggle("zombieCanSprintInCaves", "screen.afterdeath.config.zombieCanSprintInCaves", "screen.afterdeath.config.subject.zombieCanSprintInCaves", "screen.afterdeath.config.zombieCanSprintInCaves.tip");
+        addSearchableServerSlider("zombieFreshStageSeconds", "screen.afterdeath.config.zombieFreshStageSeconds", "screen.afterdeath.config.zombieFreshStageSeconds.tip", 1, 86400, 60, false);
+        addSearchableServerSlider("zombieRottingStageSeconds", "screen.afterdeath.config.zombieRottingStageSeconds", "screen.afterdeath.config.zombieRottingStageSeconds.tip", 2, 172800, 120, false);
+        addSearchableServerToggle("zombieCanOpenDoors", "screen.afterdeath.config.open_doors", "screen.afterdeath.config.subject.open_doors", "screen.afterdeath.config.open_doors.tip");
+        addSearchableServerToggle("zombieCanOpenTrapdoors", "screen.afterdeath.config.open_trapdoors", "screen.afterdeath.config.subject.open_trapdoors", "screen.afterdeath.config.open_trapdoors.tip");
+        addSearchableServerToggle("zombieCanOpenFenceGates", "screen.afterdeath.config.open_fence_gates", "screen.afterdeath.config.subject.open_fence_gates", "screen.afterdeath.config.open_fence_gates.tip");
+        addSearchableServerToggle("zombieCanUseButtonsAndLevers", "screen.afterdeath.config.buttons_levers", "screen.afterdeath.config.subject.buttons_levers", "screen.afterdeath.config.buttons_levers.tip");
+        addSearchableServerToggle("zombieCanOpenChests", "screen.afterdeath.config.open_chests", "screen.afterdeath.config.subject.open_chests", "screen.afterdeath.config.open_chests.tip");
+        addSearchableServerToggle("zombieCanUseCraftingTable", "screen.afterdeath.config.crafting_table", "screen.afterdeath.config.subject.crafting_table", "screen.afterdeath.config.crafting_table.tip");
+        addSearchableServerToggle("zombieCanSleep", "screen.afterdeath.config.can_sleep", "screen.afterdeath.config.subject.can_sleep", "screen.afterdeath.config.can_sleep.tip");
+        addSearchableServerToggle("skeletonCanUseOnlyHands", "screen.afterdeath.config.inventory_lock", "screen.afterdeath.config.subject.inventory_lock", "screen.afterdeath.config.inventory_lock.tip");
+        addSearchableServerToggle("skeletonSunBurns", "screen.afterdeath.config.skeleton_sun_burn", "screen.afterdeath.config.subject.skeleton_sun_burn", "screen.afterdeath.config.skeleton_sun_burn.tip");
+        addSearchableServerToggle("hostileMobsIgnoreSkeletonPlayers", "screen.afterdeath.config.mob_ignore", "screen.afterdeath.config.subject.mob_ignore", "screen.afterdeath.config.mob_ignore.tip");
+        addSearchableServerToggle("skeletonHasNightVision", "screen.afterdeath.config.night_vision", "screen.afterdeath.config.subject.night_vision", "screen.afterdeath.config.night_vision.tip");
+        addSearchableServerToggle("skeletonNightVisionOnlyAtNight", "screen.afterdeath.config.nv_night_only", "screen.afterdeath.config.subject.nv_night_only", "screen.afterdeath.config.nv_night_only.tip");
+        addSearchableServerToggle("ironGolemsAttackSkeletonPlayers", "screen.afterdeath.config.golem_attack", "screen.afterdeath.config.subject.golem_attack", "screen.afterdeath.config.golem_attack.tip");
+        addSearchableServerToggle("piglinsAttackWitherSkeletonPlayers", "screen.afterdeath.config.piglins_attack_wither_skeletons", "screen.afterdeath.config.subject.piglins_attack_wither_skeletons", "screen.afterdeath.config.piglins_attack_wither_skeletons.tip");
+        addSearchableServerToggle("wolvesAttackSkeletonPlayers", "screen.afterdeath.config.wolves_attack_skeletons", "screen.afterdeath.config.subject.wolves_attack_skeletons", "screen.afterdeath.config.wolves_attack_skeletons.tip");
+        addSearchableServerToggle("villagersAvoidSkeletonPlayers", "screen.afterdeath.config.villager_avoid", "screen.afterdeath.config.subject.villager_avoid", "screen.afterdeath.config.villager_avoid.tip");
+        addSearchableServerToggle("skeletonStageModifiers", "screen.afterdeath.config.skeleton_stage_modifiers", "screen.afterdeath.config.subject.skeleton_stage_modifiers", "screen.afterdeath.config.skeleton_stage_modifiers.tip");
+        addSearchableServerSlider("skeletonSprintSpeedBonusPercent", "screen.afterdeath.config.sprint_bonus", "screen.afterdeath.config.sprint_bonus.tip", 0, 100, 5, true);
+        addSearchableServerSlider("skeletonDamageMultiplierPercent", "screen.afterdeath.config.damage_mult", "screen.afterdeath.config.damage_mult.tip", -50, 100, 5, false);
+        addSearchableServerSlider("skeletonHealthModifier", "screen.afterdeath.config.health_mod", "screen.afterdeath.config.health_mod.tip", -10, 10, 1, false);
+        addSearchableServerSlider("skeletonBoneHealAmount", "screen.afterdeath.config.skeleton_bone_heal", "screen.afterdeath.config.skeleton_bone_heal.tip", 0, 40, 1, false);
+        addSearchableServerSlider("skeletonBoneHealCooldownSeconds", "screen.afterdeath.config.skeleton_bone_cooldown", "screen.afterdeath.config.skeleton_bone_cooldown.tip", 0, 600, 1, false);
+        addSearchableServerToggle("skeletonInfiniteArrows", "screen.afterdeath.config.skeleton_arrows", "screen.afterdeath.config.subject.skeleton_arrows", "screen.afterdeath.config.skeleton_arrows.tip");
+        addSearchableServerToggle("skeletonInfiniteRangedWeaponDurability", "screen.afterdeath.config.skeleton_ranged_durability", "screen.afterdeath.config.subject.skeleton_ranged_durability", "screen.afterdeath.config.skeleton_ranged_durability.tip");
+        addSearchableServerToggle("witherSkeletonInfiniteArrows", "screen.afterdeath.config.wither_skeleton_arrows", "screen.afterdeath.config.subject.wither_skeleton_arrows", "screen.afterdeath.config.wither_skeleton_arrows.tip");
+        addSearchableServerToggle("witherSkeletonInfiniteSwordDurability", "screen.afterdeath.config.wither_sword_durability", "screen.afterdeath.config.subject.wither_sword_durability", "screen.afterdeath.config.wither_sword_durability.tip");
+        addSearchableServerSlider("witherSkeletonSwordDamageBonusPercent", "screen.afterdeath.config.wither_sword_damage", "screen.afterdeath.config.wither_sword_damage.tip", -50, 100, 5, false);
+        addSearchableServerToggle("witherSkeletonAppliesWither", "screen.afterdeath.config.wither_hit", "screen.afterdeath.config.subject.wither_hit", "screen.afterdeath.config.wither_hit.tip");
+        addSearchableServerSlider("witherSkeletonWitherDurationSeconds", "screen.afterdeath.config.wither_duration", "screen.afterdeath.config.wither_duration.tip", 1, 60, 1, false);
+        addSearchableServerToggle("witherBossIgnoresWitherSkeletonPlayers", "screen.afterdeath.config.wither_boss_ignore", "screen.afterdeath.config.subject.wither_boss_ignore", "screen.afterdeath.config.wither_boss_ignore.tip");
+        addSearchableServerToggle("skeletonCanSprintInSunlight", "screen.afterdeath.config.skeleton_sprint_sunlight", "screen.afterdeath.config.subject.skeleton_sprint_sunlight", "screen.afterdeath.config.skeleton_sprint_sunlight.tip");
+        addSearchableServerToggle("witherSkeletonCanSprintInSunlight", "screen.afterdeath.config.wither_skeleton_sprint_sunlight", "screen.afterdeath.config.subject.wither_skeleton_sprint_sunlight", "screen.afterdeath.config.wither_skeleton_sprint_sunlight.tip");
+        addSearchableServerToggle("skeletonCanSprintAtNight", "screen.afterdeath.config.skeletonCanSprintAtNight", "screen.afterdeath.config.subject.skeletonCanSprintAtNight", "screen.afterdeath.config.skeletonCanSprintAtNight.tip");
+        addSearchableServerToggle("skeletonCanSprintInRain", "screen.afterdeath.config.skeletonCanSprintInRain", "screen.afterdeath.config.subject.skeletonCanSprintInRain", "screen.afterdeath.config.skeletonCanSprintInRain.tip");
+        addSearchableServerToggle("skeletonCanSprintInCaves", "screen.afterdeath.config.skeletonCanSprintInCaves", "screen.afterdeath.config.subject.skeletonCanSprintInCaves", "screen.afterdeath.config.skeletonCanSprintInCaves.tip");
+        addSearchableServerToggle("skeletonCanOpenDoors", "screen.afterdeath.config.open_doors", "screen.afterdeath.config.subject.open_doors", "screen.afterdeath.config.open_doors.tip");
+        addSearchableServerToggle("skeletonCanOpenTrapdoors", "screen.afterdeath.config.open_trapdoors", "screen.afterdeath.config.subject.open_trapdoors", "screen.afterdeath.config.open_trapdoors.tip");
+        addSearchableServerToggle("skeletonCanOpenFenceGates", "screen.afterdeath.config.open_fence_gates", "screen.afterdeath.config.subject.open_fence_gates", "screen.afterdeath.config.open_fence_gates.tip");
+        addSearchableServerToggle("skeletonCanUseButtonsAndLevers", "screen.afterdeath.config.buttons_levers", "screen.afterdeath.config.subject.buttons_levers", "screen.afterdeath.config.buttons_levers.tip");
+        addSearchableServerToggle("skeletonCanOpenChests", "screen.afterdeath.config.open_chests", "screen.afterdeath.config.subject.open_chests", "screen.afterdeath.config.open_chests.tip");
+        addSearchableServerToggle("skeletonCanUseCraftingTable", "screen.afterdeath.config.crafting_table", "screen.afterdeath.config.subject.crafting_table", "screen.afterdeath.config.crafting_table.tip");
+        addSearchableServerToggle("skeletonCanSleep", "screen.afterdeath.config.can_sleep", "screen.afterdeath.config.subject.can_sleep", "screen.afterdeath.config.can_sleep.tip");
+        addSearchableServerToggle("enableUndeadCommander", "screen.afterdeath.config.enable_undead_commander", "screen.afterdeath.config.subject.enable_undead_commander", "screen.afterdeath.config.enable_undead_commander.tip");
+        addSearchableServerToggle("undeadCanRideNormalHorses", "screen.afterdeath.config.undead_can_ride_normal_horses", "screen.afterdeath.config.subject.undead_can_ride_normal_horses", "screen.afterdeath.config.undead_can_ride_normal_horses.tip");
+        addSearchableServerToggle("witherSkeletonSpiderRiding", "screen.afterdeath.config.wither_skeleton_spider_riding", "screen.afterdeath.config.subject.wither_skeleton_spider_riding", "screen.afterdeath.config.wither_skeleton_spider_riding.tip");
+        addSearchableServerToggle("skeletonCaveSpiderRiding", "screen.afterdeath.config.skeleton_cave_spider_riding", "screen.afterdeath.config.subject.skeleton_cave_spider_riding", "screen.afterdeath.config.skeleton_cave_spider_riding.tip");
+        addSearchableServerToggle("witherSkeletonCaveSpiderRiding", "screen.afterdeath.config.wither_skeleton_cave_spider_riding", "screen.afterdeath.config.subject.wither_skeleton_cave_spider_riding", "screen.afterdeath.config.wither_skeleton_cave_spider_riding.tip");
+        addSearchableServerToggle("zombiePrefersRawMeat", "screen.afterdeath.config.raw_meat", "screen.afterdeath.config.subject.raw_meat", "screen.afterdeath.config.raw_meat.tip");
+        addSearchableServerToggle("zombieCookedFoodPenalty", "screen.afterdeath.config.cooked_penalty", "screen.afterdeath.config.subject.cooked_penalty", "screen.afterdeath.config.cooked_penalty.tip");
+        addSearchableServerSlider("infectedFoodPenaltyPercent", "screen.afterdeath.config.infectedFoodPenaltyPercent", "screen.afterdeath.config.infectedFoodPenaltyPercent.tip", 0, 100, 5, true);
+        addSearchableServerToggle("dropInventoryOnZombification", "screen.afterdeath.config.drop_inventory", "screen.afterdeath.config.subject.drop_inventory", "screen.afterdeath.config.drop_inventory.tip");
+        addSearchableServerToggle("dropHotbarOnZombification", "screen.afterdeath.config.drop_hotbar", "screen.afterdeath.config.subject.drop_hotbar", "screen.afterdeath.config.drop_hotbar.tip");
+        addSearchableServerToggle("dropArmorOnZombification", "screen.afterdeath.config.drop_armor", "screen.afterdeath.config.subject.drop_armor", "screen.afterdeath.config.drop_armor.tip");
+        addSearchableServerToggle("dropMainHandOnZombification", "screen.afterdeath.config.drop_mainhand", "screen.afterdeath.config.subject.drop_mainhand", "screen.afterdeath.config.drop_mainhand.tip");
+        addSearchableServerToggle("dropOffhandOnZombification", "screen.afterdeath.config.drop_offhand", "screen.afterdeath.config.subject.drop_offhand", "screen.afterdeath.config.drop_offhand.tip");
+        addSearchableServerToggle("stealBodyInPvp", "screen.afterdeath.config.steal_body", "screen.afterdeath.config.subject.steal_body", "screen.afterdeath.config.steal_body.tip");
+        addSearchableServerToggle("victimBecomesZombie", "screen.afterdeath.config.victim_zombie", "screen.afterdeath.config.subject.victim_zombie", "screen.afterdeath.config.victim_zombie.tip");
+        addSearchableServerSlider("bodyStealCooldownSeconds", "screen.afterdeath.config.bodyStealCooldownSeconds", "screen.afterdeath.config.bodyStealCooldownSeconds.tip", 0, 86400, 60, false);
+        addSearchableServerSlider("infectionPerZombiePlayerHit", "screen.afterdeath.config.player_hit_infection", "screen.afterdeath.config.player_hit_infection.tip", 0, 100, 5, true);
+        addSearchableServerToggle("vanillaZombiesCanInfect", "screen.afterdeath.config.vanilla_infect", "screen.afterdeath.config.subject.vanilla_infect", "screen.afterdeath.config.vanilla_infect.tip");
+        addSearchableServerToggle("caveSpidersCanInfect", "screen.afterdeath.config.cave_spider_infect", "screen.afterdeath.config.subject.cave_spider_infect", "screen.afterdeath.config.cave_spider_infect.tip");
+        addSearchableServerToggle("normalSpidersCanInfect", "screen.afterdeath.config.normal_spider_infect", "screen.afterdeath.config.subject.normal_spider_infect", "screen.afterdeath.config.normal_spider_infect.tip");
+        addSearchableServerToggle("infectedNauseaEnabled", "screen.afterdeath.config.infected_nausea", "screen.afterdeath.config.subject.infected_nausea", "screen.afterdeath.config.infected_nausea.tip");
+        addSearchableServerSlider("goldenAppleInfectionReduction", "screen.afterdeath.config.goldenAppleInfectionReduction", "screen.afterdeath.config.goldenAppleInfectionReduction.tip", 0, 1000, 10, false);
+        addSearchableServerSlider("totemShardInfectionReduction", "screen.afterdeath.config.totemShardInfectionReduction", "screen.afterdeath.config.totemShardInfectionReduction.tip", 0, 1000, 10, false);
+        addSearchableServerSlider("infectionDecayOverTime", "screen.afterdeath.config.infectionDecayOverTime", "screen.afterdeath.config.infectionDecayOverTime.tip", 0, 100, 1, false);
+        addSearchableServerSlider("infectionFromVanillaZombieHit", "screen.afterdeath.config.infectionFromVanillaZombieHit", "screen.afterdeath.config.infectionFromVanillaZombieHit.tip", 0, 1000, 10, false);
+        addSearchableServerSlider("infectionFromCaveSpiderHit", "screen.afterdeath.config.infectionFromCaveSpiderHit", "screen.afterdeath.config.infectionFromCaveSpiderHit.tip", 0, 1000, 10, false);
+        addSearchableServerSlider("infectedNauseaMinInfection", "screen.afterdeath.config.infectedNauseaMinInfection", "screen.afterdeath.config.infectedNauseaMinInfection.tip", 0, 100, 5, true);
+        addSearchableServerSlider("infectedNauseaDurationSeconds", "screen.afterdeath.config.infectedNauseaDurationSeconds", "screen.afterdeath.config.infectedNauseaDurationSeconds.tip", 1, 600, 5, false);
+        addSearchableServerSlider("infectedNauseaLowIntervalSeconds", "screen.afterdeath.config.infectedNauseaLowIntervalSeconds", "screen.afterdeath.config.infectedNauseaLowIntervalSeconds.tip", 10, 3600, 10, false);
+        addSearchableServerSlider("infectedNauseaMediumIntervalSeconds", "screen.afterdeath.config.infectedNauseaMediumIntervalSeconds", "screen.afterdeath.config.infectedNauseaMediumIntervalSeconds.tip", 10, 3600, 10, false);
+        addSearchableServerSlider("infectedNauseaHighIntervalSeconds", "screen.afterdeath.config.infectedNauseaHighIntervalSeconds", "screen.afterdeath.config.infectedNauseaHighIntervalSeconds.tip", 10, 3600, 10, false);
+        addSearchableServerToggle("enableRitualCure", "screen.afterdeath.config.ritual_cure", "screen.afterdeath.config.subject.ritual_cure", "screen.afterdeath.config.ritual_cure.tip");
+        addSearchableServerToggle("requireWeaknessForCure", "screen.afterdeath.config.req_weakness", "screen.afterdeath.config.subject.req_weakness", "screen.afterdeath.config.req_weakness.tip");
+        addSearchableServerToggle("requireGoldenAppleForCure", "screen.afterdeath.config.req_gapple", "screen.afterdeath.config.subject.req_gapple", "screen.afterdeath.config.req_gapple.tip");
+        addSearchableServerToggle("requireHeartOfLifeForCure", "screen.afterdeath.config.requireHeartOfLifeForCure", "screen.afterdeath.config.subject.requireHeartOfLifeForCure", "screen.afterdeath.config.requireHeartOfLifeForCure.tip");
+        addSearchableServerSlider("curePreparationWindowSeconds", "screen.afterdeath.config.curePreparationWindowSeconds", "screen.afterdeath.config.curePreparationWindowSeconds.tip", 1, 3600, 10, false);
+        addSearchableServerToggle("enableForcedCure", "screen.afterdeath.config.enable_forced_cure", "screen.afterdeath.config.subject.enable_forced_cure", "screen.afterdeath.config.enable_forced_cure.tip");
+        addSearchableServerSlider("holyWaterStunDurationZombie", "screen.afterdeath.config.holy_water_stun_duration_zombie", "screen.afterdeath.config.holy_water_stun_duration_zombie.tip", 20, 1200, 20, false);
+        addSearchableServerSlider("holyWaterStunDurationSkeleton", "screen.afterdeath.config.holy_water_stun_duration_skeleton", "screen.afterdeath.config.holy_water_stun_duration_skeleton.tip", 20, 1200, 20, false);
+        addSearchableServerToggle("totemShardCanBeEaten", "screen.afterdeath.config.shard_eat", "screen.afterdeath.config.subject.shard_eat", "screen.afterdeath.config.shard_eat.tip");
+        addSearchableServerToggle("totemShardGivesProtection", "screen.afterdeath.config.shard_protect", "screen.afterdeath.config.subject.shard_protect", "screen.afterdeath.config.shard_protect.tip");
+        addSearchableServerToggle("totemShardPreventsDeath", "screen.afterdeath.config.shard_death", "screen.afterdeath.config.subject.shard_death", "screen.afterdeath.config.shard_death.tip");
+        addSearchableServerSlider("totemShardsFromOneTotem", "screen.afterdeath.config.totemShardsFromOneTotem", "screen.afterdeath.config.totemShardsFromOneTotem.tip", 1, 9, 1, false);
+        addSearchableServerSlider("totemShardProtectionSeconds", "screen.afterdeath.config.totemShardProtectionSeconds", "screen.afterdeath.config.totemShardProtectionSeconds.tip", 0, 300, 5, false);
+        addSearchableServerToggle("totemShardWorksInMainHand", "screen.afterdeath.config.totemShardWorksInMainHand", "screen.afterdeath.config.subject.totemShardWorksInMainHand", "screen.afterdeath.config.totemShardWorksInMainHand.tip");
+        addSearchableServerToggle("totemShardWorksInOffhand", "screen.afterdeath.config.totemShardWorksInOffhand", "screen.afterdeath.config.subject.totemShardWorksInOffhand", "screen.afterdeath.config.totemShardWorksInOffhand.tip");
+        addSearchableServerToggle("enableInfectedDirt", "screen.afterdeath.config.enableInfectedDirt", "screen.afterdeath.config.subject.enableInfectedDirt", "screen.afterdeath.config.enableInfectedDirt.tip");
+        addSearchableServerToggle("zombieDirtConversion", "screen.afterdeath.config.zombieDirtConversion", "screen.afterdeath.config.subject.zombieDirtConversion", "screen.afterdeath.config.zombieDirtConversion.tip");
+        addSearchableServerSlider("humanInfectedDirtPenalty", "screen.afterdeath.config.humanInfectedDirtPenalty", "screen.afterdeath.config.humanInfectedDirtPenalty.tip", 0, 100, 5, false);
+        addSearchableServerToggle("enableInfectedWaterBlockSpread", "screen.afterdeath.config.block_infection_spread", "screen.afterdeath.config.subject.block_infection_spread", "screen.afterdeath.config.block_infection_spread.tip");
+        addSearchableServerToggle("enableInfectedWaterFluidSpread", "screen.afterdeath.config.water_infection_spread", "screen.afterdeath.config.subject.water_infection_spread", "screen.afterdeath.config.water_infection_spread.tip");
+        addSearchableServerToggle("allowWaterToInfectRiversAndOceans", "screen.afterdeath.config.infect_rivers_oceans", "screen.afterdeath.config.subject.infect_rivers_oceans", "screen.afterdeath.config.infect_rivers_oceans.tip");
+        addSearchableServerSlider("infectedDirtStepInfection", "screen.afterdeath.config.infected_dirt_step_infection", "screen.afterdeath.config.infected_dirt_step_infection.tip", 0, 100, 5, true);
+        addSearchableServerSlider("humanInfectedDirtInventoryInfection", "screen.afterdeath.config.infected_dirt_inv_infection", "screen.afterdeath.config.infected_dirt_inv_infection.tip", 0, 100, 5, true);
+        addSearchableServerSlider("infectedWaterSwimInfection", "screen.afterdeath.config.infected_water_swim_infection", "screen.afterdeath.config.infected_water_swim_infection.tip", 0, 100, 5, true);
+        addSearchableServerSlider("zombieRegenInterval", "screen.afterdeath.config.zombie_regen_interval", "screen.afterdeath.config.zombie_regen_interval.tip", 0, 600, 10, false);
+        addSearchableServerSlider("infectedWaterSpreadIntervalSeconds", "screen.afterdeath.config.infected_water_speed", "screen.afterdeath.config.infected_water_speed.tip", 1, 600, 1, false);
+        addSearchableServerToggle("axolotlsAttackDrownedPlayers", "screen.afterdeath.config.axolotls_attack_drowned", "screen.afterdeath.config.subject.axolotls_attack_drowned", "screen.afterdeath.config.axolotls_attack_drowned.tip");
+        addSearchableServerSlider("drownedFreshWalkSpeedPercent", "screen.afterdeath.config.drowned_fresh_walk_speed", "screen.afterdeath.config.drowned_fresh_walk_speed.tip", 10, 500, 5, true);
+        addSearchableServerSlider("drownedRottingWalkSpeedPercent", "screen.afterdeath.config.drowned_rotting_walk_speed", "screen.afterdeath.config.drowned_rotting_walk_speed.tip", 10, 500, 5, true);
+        addSearchableServerSlider("drownedBloatedWalkSpeedPercent", "screen.afterdeath.config.drowned_bloated_walk_speed", "screen.afterdeath.config.drowned_bloated_walk_speed.tip", 10, 500, 5, true);
+        addSearchableServerSlider("drownedFreshSwimSpeedPercent", "screen.afterdeath.config.drowned_fresh_swim_speed", "screen.afterdeath.config.drowned_fresh_swim_speed.tip", 10, 1000, 5, true);
+        addSearchableServerSlider("drownedRottingSwimSpeedPercent", "screen.afterdeath.config.drowned_rotting_swim_speed", "screen.afterdeath.config.drowned_rotting_swim_speed.tip", 10, 1000, 5, true);
+        addSearchableServerSlider("drownedBloatedSwimSpeedPercent", "screen.afterdeath.config.drowned_bloated_swim_speed", "screen.afterdeath.config.drowned_bloated_swim_speed.tip", 10, 1000, 5, true);
+        addSearchableServerSlider("drownedTridentLoyalty", "screen.afterdeath.config.drowned_trident_loyalty", "screen.afterdeath.config.drowned_trident_loyalty.tip", 0, 10, 1, false);
+        addSearchableServerToggle("drownedTridentInfiniteDurability", "screen.afterdeath.config.drowned_trident_durability", "screen.afterdeath.config.subject.drowned_trident_durability", "screen.afterdeath.config.drowned_trident_durability.tip");
+        addSearchableServerSlider("drownedOxygenMultiplierPercent", "screen.afterdeath.config.drowned_oxygen", "screen.afterdeath.config.drowned_oxygen.tip", 0, 1000, 10, true);
+        addSearchableServerToggle("drownedHigherSunDamage", "screen.afterdeath.config.drowned_sun_damage_toggle", "screen.afterdeath.config.subject.drowned_sun_damage_toggle", "screen.afterdeath.config.drowned_sun_damage_toggle.tip");
+        addSearchableServerSlider("drownedSunDamageMultiplierPercent", "screen.afterdeath.config.drowned_sun_damage", "screen.afterdeath.config.drowned_sun_damage.tip", 100, 1000, 10, true);
+        addSearchableServerToggle("huskWeakInWater", "screen.afterdeath.config.husk_water_weakness", "screen.afterdeath.config.subject.husk_water_weakness", "screen.afterdeath.config.husk_water_weakness.tip");
+        addSearchableServerToggle("huskMummifiedFireReduction", "screen.afterdeath.config.husk_fire_reduction", "screen.afterdeath.config.subject.husk_fire_reduction", "screen.afterdeath.config.husk_fire_reduction.tip");
+        addSearchableServerToggle("huskHungerOnHit", "screen.afterdeath.config.husk_hunger", "screen.afterdeath.config.subject.husk_hunger", "screen.afterdeath.config.husk_hunger.tip");
+        addSearchableServerSlider("huskHungerDurationSeconds", "screen.afterdeath.config.husk_hunger_duration", "screen.afterdeath.config.husk_hunger_duration.tip", 0, 300, 5, false);
+        addSearchableServerSlider("drownedWalkSpeedPercent", "screen.afterdeath.config.drowned_walk_speed", "screen.afterdeath.config.drownedWalkSpeedPercent.tip", 10, 500, 5, true);
+        addSearchableServerSlider("drownedSwimSpeedPercent", "screen.afterdeath.config.drowned_swim_speed", "screen.afterdeath.config.drownedSwimSpeedPercent.tip", 10, 1000, 5, true);
+        addSearchableServerToggle("undeadFactionPacifism", "screen.afterdeath.config.undeadFactionPacifism", "screen.afterdeath.config.subject.undeadFactionPacifism", "screen.afterdeath.config.undeadFactionPacifism.tip");
+        addSearchableServerToggle("oldTierPacificToAllZombies", "screen.afterdeath.config.oldTierPacificToAllZombies", "screen.afterdeath.config.subject.oldTierPacificToAllZombies", "screen.afterdeath.config.oldTierPacificToAllZombies.tip");
+        addSearchableServerToggle("crossVariantZombiesNeutralAtFreshRotting", "screen.afterdeath.config.crossVariantZombiesNeutralAtFreshRotting", "screen.afterdeath.config.subject.crossVariantZombiesNeutralAtFreshRotting", "screen.afterdeath.config.crossVariantZombiesNeutralAtFreshRotting.tip");
+        addSearchableServerToggle("parchedFireReduction", "screen.afterdeath.config.parchedFireReduction", "screen.afterdeath.config.subject.parchedFireReduction", "screen.afterdeath.config.parchedFireReduction.tip");
+        addSearchableServerToggle("boggedInfiniteArrows", "screen.afterdeath.config.boggedInfiniteArrows", "screen.afterdeath.config.subject.boggedInfiniteArrows", "screen.afterdeath.config.boggedInfiniteArrows.tip");
+        addSearchableServerToggle("parchedInfiniteArrows", "screen.afterdeath.config.parchedInfiniteArrows", "screen.afterdeath.config.subject.parchedInfiniteArrows", "screen.afterdeath.config.parchedInfiniteArrows.tip");
+        addSearchableServerToggle("boggedShearable", "screen.afterdeath.config.bogged_shearable", "screen.afterdeath.config.subject.bogged_shearable", "screen.afterdeath.config.bogged_shearable.tip");
+        addSearchableServerSlider("boggedMushroomRegrowthSeconds", "screen.afterdeath.config.bogged_mushroom_regrowth", "screen.afterdeath.config.bogged_mushroom_regrowth.tip", 10, 86400, 10, false);
+        addSearchableServerToggle("boggedShootPoisonArrows", "screen.afterdeath.config.bogged_shoot_poison", "screen.afterdeath.config.subject.bogged_shoot_poison", "screen.afterdeath.config.bogged_shoot_poison.tip");
+        addSearchableServerToggle("parchedShootWeaknessArrows", "screen.afterdeath.config.parched_shoot_weakness", "screen.afterdeath.config.subject.parched_shoot_weakness", "screen.afterdeath.config.parched_shoot_weakness.tip");
+    }
+
     private static void addSearchableClientToggle(String labelKey, String subjectKey, String tooltipKey,
             BooleanSupplier getter, BooleanSetter setter) {
         ALL_OPTIONS.add(new SearchableOption(true, labelKey, subjectKey, tooltipKey,

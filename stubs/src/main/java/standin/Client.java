@@ -1,0 +1,158 @@
+// Stand-in for the game client (not the real game): one Minecraft in the server's process, its local player and the network's client end.
+package standin;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+import java.util.List;
+
+public final class Client {
+    // A person does not click faster than this; screens ignore input in their first 250 ms.
+    private static final long INPUT_PACE_MS = 300;
+    public final Host host;
+    public final Minecraft minecraft;
+    private String playerName;
+    private int mouseX = -1;
+    private int mouseY = -1;
+
+    // The client starts at the title screen, with no world.
+    public Client(Host host) {
+        this.host = host;
+        this.minecraft = new Minecraft(host.gameDir.toFile());
+        minecraft.m_91152_(null);
+        minecraft.runTasks();
+    }
+
+    public Screen screen() {
+        return minecraft.f_91080_;
+    }
+
+    public ServerPlayer serverPlayer() {
+        return playerName == null ? null : host.player(playerName);
+    }
+
+    // The local player joins the running server: packets for it are decoded and handled here.
+    public LocalPlayer enterWorld(String name) {
+        playerName = name;
+        SimpleChannel.localClient = this::receives;
+        SimpleChannel.localClientPlayer = this::serverPlayer;
+        ServerPlayer player = host.join(name);
+        ClientLevel level = new ClientLevel(player.m_9236_().m_46472_());
+        minecraft.setWorld(host.server(), level, new LocalPlayer(level, name));
+        minecraft.m_91152_(null);
+        return minecraft.f_91074_;
+    }
+
+    public void leaveWorld() {
+        host.leave(playerName);
+        SimpleChannel.localClient = null;
+        SimpleChannel.localClientPlayer = null;
+        playerName = null;
+        minecraft.setWorld(null, null, null);
+        minecraft.m_91152_(null);
+    }
+
+    // PLAYER: that player is ours; TRACKING: the entity is in our player's level (everyone there is tracked); ALL: yes.
+    private boolean receives(PacketDistributor.PacketTarget target) {
+        ServerPlayer player = serverPlayer();
+        Object to = target.getTarget();
+        PacketDistributor<?> d = target.getDistributor();
+        if (player == null || d == PacketDistributor.SERVER) {
+            return false;
+        }
+        if (d == PacketDistributor.ALL) {
+            return true;
+        }
+        if (!(to instanceof Entity entity)) {
+            return false;
+        }
+        boolean isSelf = entity.m_20148_().equals(player.m_20148_());
+        if (d == PacketDistributor.PLAYER) {
+            return isSelf;
+        }
+        boolean tracked = !isSelf && entity.m_9236_() == player.m_9236_();
+        return d == PacketDistributor.TRACKING_ENTITY_AND_SELF ? isSelf || tracked : tracked;
+    }
+
+    // A chat command typed by the local player (permission 4, as the owner of a world with cheats).
+    public List<String> chat(String line) {
+        ServerPlayer player = serverPlayer();
+        return host.command(new CommandSourceStack(player, player.m_284548_(), host.server(), 4, host.server()::playerByName), line);
+    }
+
+    // The mod list's Config button: the mod's ConfigScreenFactory, with the open screen as parent.
+    public Screen openModConfig() {
+        ConfigScreenHandler.ConfigScreenFactory factory = ModLoadingContext.get()
+                .getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class)
+                .orElseThrow(() -> new IllegalStateException("The mod has no config screen"));
+        minecraft.m_91152_(factory.screenFunction().apply(minecraft, minecraft.f_91080_));
+        minecraft.runTasks();
+        return screen();
+    }
+
+    public void click(int x, int y) {
+        pace();
+        mouseX = x;
+        mouseY = y;
+        Screen screen = screen();
+        if (screen != null) {
+            screen.m_6375_(x, y, 0);
+            screen.m_6348_(x, y, 0);
+        }
+        frames();
+    }
+
+    public void type(String text) {
+        pace();
+        for (char c : text.toCharArray()) {
+            if (screen() != null) {
+                screen().charTyped(c, 0);
+            }
+        }
+        frames();
+    }
+
+    public void key(int keyCode) {
+        pace();
+        if (screen() != null) {
+            screen().m_7933_(keyCode, 0, 0);
+        }
+        frames();
+    }
+
+    public void scroll(double delta) {
+        pace();
+        if (screen() != null) {
+            screen().m_6050_(mouseX, mouseY, delta);
+        }
+        frames();
+    }
+
+    private static void pace() {
+        try {
+            Thread.sleep(INPUT_PACE_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // Half a second of frames, so that scrolling and tab animations settle.
+    public void frames() {
+        for (int i = 0; i < 30; i++) {
+            minecraft.frame(mouseX, mouseY);
+        }
+    }
+
+    public java.awt.image.BufferedImage shot() {
+        return minecraft.frame(mouseX, mouseY);
+    }
+}
