@@ -1,0 +1,103 @@
+package com.example.examplemod;
+
+import com.example.examplemod.AfterdeathStage.ZombieStage;
+import com.example.examplemod.client.AfterdeathConfigScreen;
+import com.example.examplemod.client.ClientPlayerStateCache;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.ConfirmScreen;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
+import net.minecraft.client.player.LocalPlayer;
+import org.junit.jupiter.api.Test;
+import standin.Client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+// The client in the test process: state sync into the client cache, the client registration's hooks.
+class ClientTest {
+    private static Client client;
+    private static Screen launchScreen;
+
+    // The client starts at the title screen; the converter's launch disclaimer is answered with OK.
+    static synchronized Client client() {
+        if (client == null) {
+            client = new Client(TestHost.get());
+            launchScreen = client.screen();
+            if (launchScreen instanceof ConfirmScreen) {
+                click("OK");
+            }
+        }
+        return client;
+    }
+
+    // The widget whose label starts with the text; clicked at its centre as a person would.
+    static AbstractWidget widget(String label) {
+        for (GuiEventListener child : client().screen().m_6702_()) {
+            if (child instanceof AbstractWidget w && w.m_6035_().getString().startsWith(label)) {
+                return w;
+            }
+        }
+        throw new AssertionError("No widget \"" + label + "\" on " + client().screen().describe());
+    }
+
+    static void click(String label) {
+        AbstractWidget w = widget(label);
+        client().click(w.m_252754_() + w.m_5711_() / 2, w.m_252907_() + w.m_93694_() / 2);
+    }
+
+    static List<String> labels() {
+        List<String> labels = new ArrayList<>();
+        client().screen().m_6702_().forEach(c -> {
+            if (c instanceof AbstractWidget w) {
+                labels.add(w.m_6035_().getString());
+            }
+        });
+        return labels;
+    }
+
+    @Test
+    void zombieCommandReachesTheClientCache() {
+        LocalPlayer local = client().enterWorld("ClientZed");
+        try {
+            TestHost.get().command(TestHost.get().server().m_129893_(), "zombie ClientZed rotting");
+            assertTrue(ClientPlayerStateCache.isZombie(local.m_20148_()));
+            assertEquals(ZombieStage.ROTTING_ZOMBIE, ClientPlayerStateCache.getZombieStage(local.m_20148_()));
+        } finally {
+            client().leaveWorld();
+        }
+    }
+
+    @Test
+    void launchDisclaimerShowsOnceOverTheTitleScreen() {
+        client();
+        if (ClientConfig.showConverterLaunchDisclaimer) {
+            assertEquals("World converter", launchScreen.m_96636_().getString());
+        }
+        assertInstanceOf(TitleScreen.class, client().screen());
+        client().minecraft.m_91152_(null);
+        client().minecraft.runTasks();
+        assertInstanceOf(TitleScreen.class, client().screen());
+    }
+
+    @Test
+    void registrationHooksTheConfigButtonAndTheCreateWorldScreen() {
+        assertInstanceOf(AfterdeathConfigScreen.class, client().openModConfig());
+        client().key(256);
+        assertInstanceOf(TitleScreen.class, client().screen());
+
+        List<String> created = new ArrayList<>();
+        client().minecraft.m_91152_(new CreateWorldScreen(client().screen(), created::add));
+        click("Afterdeath Settings");
+        assertInstanceOf(AfterdeathConfigScreen.class, client().screen());
+        click("Create New World");
+        assertEquals(List.of("New World"), created);
+        client().minecraft.m_91152_(null);
+    }
+}

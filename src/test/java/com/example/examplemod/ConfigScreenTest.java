@@ -1,0 +1,102 @@
+package com.example.examplemod;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import net.minecraft.client.gui.components.AbstractWidget;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import static com.example.examplemod.ClientTest.click;
+import static com.example.examplemod.ClientTest.client;
+import static com.example.examplemod.ClientTest.labels;
+import static com.example.examplemod.ClientTest.widget;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+// The config screen driven by clicks and typing: Client tab, Server tab profiles, search.
+class ConfigScreenTest {
+    @AfterEach
+    void close() {
+        if (client().screen() instanceof com.example.examplemod.client.AfterdeathConfigScreen) {
+            client().key(256);
+        }
+        ClientConfig.setShowHudStateIndicators(true);
+        Config.resetDefaults();
+    }
+
+    private static Object read(Path toml, String path) {
+        try (CommentedFileConfig config = CommentedFileConfig.of(toml)) {
+            config.load();
+            return config.get(path);
+        }
+    }
+
+    @Test
+    void clientToggleAndDoneWriteTheClientFile() {
+        client().openModConfig();
+        click("HUD stage bar: ON");
+        assertEquals("HUD stage bar: OFF", widget("HUD stage bar").m_6035_().getString());
+        click("Done");
+        assertEquals(false, read(TestHost.GAME_DIR.resolve("config/afterdeath-client.toml"), "showHudStateIndicators"));
+    }
+
+    @Test
+    void presetAssignedToAWorldWritesItsServerToml() throws IOException {
+        Path world = TestHost.GAME_DIR.resolve("saves/profile_world");
+        if (Files.exists(world)) {
+            try (Stream<Path> files = Files.walk(world)) {
+                files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        Files.createDirectories(world);
+        Files.deleteIfExists(TestHost.GAME_DIR.resolve("config/afterdeath-server-profiles.json"));
+
+        client().openModConfig();
+        click("Server");
+        click("New Preset");
+        click("Zombification: ON");
+        click("profile_world");
+        assertFalse(widget("Zombification").f_93623_, "a world following Global is read-only");
+        assertEquals("Zombification: ON", widget("Zombification").m_6035_().getString());
+        click("Using: Global");
+        assertEquals("Zombification: OFF", widget("Zombification").m_6035_().getString());
+        click("Done");
+        Path toml = world.resolve("serverconfig/afterdeath-server.toml");
+        assertEquals(false, read(toml, "main.enableZombificationOnDeath"));
+        assertEquals(true, read(toml, "main.enableUndeadCustomRespawn"));
+    }
+
+    @Test
+    void searchKeepsMatchingOptionsOnly() {
+        client().openModConfig();
+        click("Search...");
+        client().type("heartbeat");
+        assertTrue(labels().contains("Heartbeat sound: ON"));
+        assertFalse(labels().contains("Vanilla zombie skins: ON"));
+        client().type("zzqq");
+        assertFalse(labels().stream().anyMatch(l -> l.startsWith("Heartbeat")));
+    }
+
+    @Test
+    void inAWorldTheServerTabShowsSyncedValuesReadOnly() {
+        client().enterWorld("ClientViewer");
+        try {
+            Config.setServerOption("enableBoggedStage", 0);
+            AfterdeathNetwork.syncServerConfigTo(TestHost.get().player("ClientViewer"));
+            client().openModConfig();
+            click("Server");
+            AbstractWidget option = widget("Zombification");
+            assertFalse(option.f_93623_);
+            assertEquals("Enable bogged stage: OFF", widget("Enable bogged stage").m_6035_().getString());
+        } finally {
+            client().key(256);
+            client().leaveWorld();
+        }
+    }
+}
