@@ -138,17 +138,23 @@ public final class Client {
     }
 
     private static void pace() {
+        pause(INPUT_PACE_MS);
+    }
+
+    private static void pause(long ms) {
         try {
-            Thread.sleep(INPUT_PACE_MS);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
 
-    // Half a second of frames, so that scrolling and tab animations settle.
+    // Half a second of frames at about 60 per second, so that scrolling and page slides settle.
     public void frames() {
-        for (int i = 0; i < 30; i++) {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
             minecraft.frame(mouseX, mouseY);
+            pause(16);
         }
     }
 

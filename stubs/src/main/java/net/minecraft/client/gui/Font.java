@@ -11,7 +11,7 @@ import java.util.List;
 
 public class Font {
     public final int f_92710_ = 9; // lineHeight
-    final java.awt.Font awt = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
+    final java.awt.Font awt = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
     private final FontMetrics metrics;
 
     public Font() {
