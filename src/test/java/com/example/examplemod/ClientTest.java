@@ -2,6 +2,11 @@ package com.example.examplemod;
 
 import com.example.examplemod.AfterdeathStage.ZombieStage;
 import com.example.examplemod.client.AfterdeathConfigScreen;
+import com.example.examplemod.client.AfterdeathStageProgressBar;
+import com.example.examplemod.client.AfterdeathTintHelper;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import com.example.examplemod.client.ClientPlayerStateCache;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -87,7 +92,14 @@ class ClientTest {
     }
 
     @Test
-    void registrationHooksTheConfigButtonAndTheCreateWorldScreen() {
+    void registrationHooksTheHudTheBlockColoursTheConfigButtonAndTheCreateWorldScreen() {
+        Minecraft minecraft = client().minecraft;
+        assertTrue(minecraft.gui.overlays().stream().anyMatch(o -> o.overlay() == AfterdeathStageProgressBar.INSTANCE));
+        Block infectedDirt = ExampleMod.ORIGINAL_TO_INFECTED_BLOCK.get(Blocks.DIRT);
+        assertEquals(AfterdeathTintHelper.INFECTED_TINT, minecraft.blockColors.getColor(infectedDirt.m_49966_(), null, null, 0));
+        assertEquals(-1, minecraft.blockColors.getColor(infectedDirt.m_49966_(), null, null, 1));
+        assertEquals(-1, minecraft.blockColors.getColor(Blocks.DIRT.m_49966_(), null, null, 0));
+
         assertInstanceOf(AfterdeathConfigScreen.class, client().openModConfig());
         client().key(256);
         assertInstanceOf(TitleScreen.class, client().screen());

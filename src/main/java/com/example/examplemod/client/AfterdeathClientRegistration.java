@@ -10,6 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -17,7 +19,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
- * Client-only hookup: the model layers of the bone-stage armour and overlays, the config screen
+ * Client-only hookup: the model layers of the bone-stage armour and overlays, the HUD stage bar,
+ * the infected blocks' colours, the config screen
  * behind the mod list's Config button, the create-world settings button and the converter's
  * once-per-launch disclaimer on the title screen.
  */
@@ -39,6 +42,18 @@ public final class AfterdeathClientRegistration {
     public static void onClientSetup(FMLClientSetupEvent event) {
         ModLoadingContext.get().registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
                 () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new AfterdeathConfigScreen(parent)));
+    }
+
+    @SubscribeEvent
+    public static void onRegisterOverlays(RegisterGuiOverlaysEvent event) {
+        event.registerAboveAll("stage_progress", AfterdeathStageProgressBar.INSTANCE);
+    }
+
+    /** Each infected block is tinted after its original (grass, foliage and water follow the biome). */
+    @SubscribeEvent
+    public static void onRegisterBlockColors(RegisterColorHandlersEvent.Block event) {
+        ExampleMod.INFECTED_TO_ORIGINAL_BLOCK.forEach((infected, original) -> event.register(
+                (state, level, pos, tintIndex) -> AfterdeathTintHelper.getBlockColor(original, state, level, pos, tintIndex), infected));
     }
 
     @Mod.EventBusSubscriber(modid = ExampleMod.MODID, value = Dist.CLIENT)

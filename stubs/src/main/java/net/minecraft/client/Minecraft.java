@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Minecraft client (not the real game): the open screen, window, font, game dir, level and player.
 package net.minecraft.client;
 
+import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -10,6 +11,12 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.ResourceManager;
+
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,9 +40,16 @@ public class Minecraft {
     private final ResourceManager resourceManager = new ResourceManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
+    public final BlockColors blockColors = new BlockColors();
+    public final ForgeGui gui = new ForgeGui();
+
+    // As the game starts its client: mods register their block colours and HUD overlays on the mod bus.
     public Minecraft(File gameDirectory) {
         this.f_91069_ = gameDirectory;
         instance = this;
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        modBus.post(new RegisterColorHandlersEvent.Block(blockColors));
+        modBus.post(new RegisterGuiOverlaysEvent(gui));
     }
 
     public static Minecraft m_91087_() { return instance; } // getInstance
@@ -84,6 +98,8 @@ public class Minecraft {
         graphics.m_280509_(0, 0, guiWidth, guiHeight, 0xFF101010);
         if (f_91080_ != null) {
             f_91080_.m_88315_(graphics, mouseX, mouseY, 1.0F);
+        } else if (f_91074_ != null) {
+            gui.render(graphics, 1.0F, guiWidth, guiHeight);
         }
         runTasks();
         return image;

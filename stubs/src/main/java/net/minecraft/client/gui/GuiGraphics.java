@@ -60,6 +60,14 @@ public class GuiGraphics {
     public int m_280488_(Font font, String text, int x, int y, int color) { return text(font, text, x, y, color); } // drawString
     public int m_280430_(Font font, Component text, int x, int y, int color) { return text(font, text.getString(), x, y, color); } // drawString
     public int m_280648_(Font font, FormattedCharSequence text, int x, int y, int color) { return text(font, text.text(), x, y, color); } // drawString
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) { // drawString
+        if (shadow) {
+            text(font, text, x + 1, y + 1, (color & 0xFCFCFC) >> 2 | color & 0xFF000000);
+        }
+        return text(font, text, x, y, color);
+    }
+
+    public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) { return m_280056_(font, text.getString(), x, y, color, shadow); } // drawString
     public void m_280137_(Font font, String text, int x, int y, int color) { text(font, text, x - font.m_92895_(text) / 2, y, color); } // drawCenteredString
     public void m_280653_(Font font, Component text, int x, int y, int color) { m_280137_(font, text.getString(), x, y, color); } // drawCenteredString
 

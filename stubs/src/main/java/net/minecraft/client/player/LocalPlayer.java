@@ -3,7 +3,7 @@ package net.minecraft.client.player;
 
 import net.minecraft.world.level.Level;
 
-public class LocalPlayer extends net.minecraft.world.entity.player.Player {
+public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(Level level, String name) {
         super(level, name);
     }

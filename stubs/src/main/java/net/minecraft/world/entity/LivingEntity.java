@@ -68,6 +68,16 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21224_() { return health <= 0.0F; }
     @Override public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
     public float m_6103_() { return absorption; }
+    // getArmorValue: the defense of the worn armour pieces
+    public int m_21230_() {
+        int armor = 0;
+        for (ItemStack stack : m_6168_()) {
+            if (stack.m_41720_() instanceof net.minecraft.world.item.ArmorItem item) {
+                armor += item.getDefense();
+            }
+        }
+        return armor;
+    }
     public void m_7911_(float amount) { absorption = Math.max(0.0F, amount); }
 
     // Attributes

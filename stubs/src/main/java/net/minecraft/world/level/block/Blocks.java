@@ -41,6 +41,13 @@ public class Blocks {
             f_50450_ = plain("f_50450_"), f_50452_ = plain("f_50452_"), f_50471_ = plain("f_50471_"), f_50483_ = plain("f_50483_"),
             f_50618_ = plain("f_50618_"), f_50705_ = plain("f_50705_"), f_50745_ = plain("f_50745_"), f_220834_ = plain("f_220834_"),
             f_220864_ = plain("f_220864_");
+    // The same for the blocks whose infected variants AfterdeathTintHelper colours (grass-, foliage- and water-tinted).
+    public static final Block f_50440_ = plain("f_50440_"), f_50034_ = plain("f_50034_"), f_50359_ = plain("f_50359_"),
+            f_50035_ = plain("f_50035_"), f_50360_ = plain("f_50360_"), f_50231_ = plain("f_50231_"), f_50130_ = plain("f_50130_"),
+            f_50050_ = reg("f_50050_", new LeavesBlock(p())), f_50051_ = reg("f_50051_", new LeavesBlock(p())),
+            f_50052_ = reg("f_50052_", new LeavesBlock(p())), f_50053_ = reg("f_50053_", new LeavesBlock(p())),
+            f_50054_ = reg("f_50054_", new LeavesBlock(p())), f_50055_ = reg("f_50055_", new LeavesBlock(p())),
+            f_220838_ = reg("f_220838_", new LeavesBlock(p())), f_50191_ = plain("f_50191_"), f_50196_ = plain("f_50196_");
 
     static {
         WeatheringCopper.NEXT.put(COPPER_BLOCK, EXPOSED_COPPER);

@@ -1,0 +1,19 @@
+// Stand-in for Forge 47's RegisterGuiOverlaysEvent (not the real Forge): mod-bus event where mods add HUD overlays.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterGuiOverlaysEvent extends Event {
+    private final ForgeGui gui;
+
+    public RegisterGuiOverlaysEvent(ForgeGui gui) {
+        this.gui = gui;
+    }
+
+    // Drawn after every overlay registered before it.
+    public void registerAboveAll(String id, IGuiOverlay overlay) {
+        gui.overlays().add(new ForgeGui.NamedGuiOverlay(id, overlay));
+    }
+}
