@@ -966,6 +966,13 @@ public final class Config
             case "enableZombificationOnDeath" -> ENABLE_ZOMBIFICATION_ON_DEATH.getDefault();
             case "enableUndeadCustomRespawn" -> ENABLE_UNDEAD_CUSTOM_RESPAWN.getDefault();
             case "respawnAtDeathLocation" -> RESPAWN_AT_DEATH_LOCATION.getDefault();
+            case "undeadCaveMinY" -> UNDEAD_CAVE_MIN_Y.getDefault();
+            case "undeadMineshaftChancePercent" -> UNDEAD_MINESHAFT_CHANCE_PERCENT.getDefault();
+            case "undeadAvoidOceanCaves" -> UNDEAD_AVOID_OCEAN_CAVES.getDefault();
+            case "undeadNightSurfaceSearchRadius" -> UNDEAD_NIGHT_SURFACE_SEARCH_RADIUS.getDefault();
+            case "undeadBiomeSearchRadius" -> UNDEAD_BIOME_SEARCH_RADIUS.getDefault();
+            case "undeadFortressSearchRadius" -> UNDEAD_FORTRESS_SEARCH_RADIUS.getDefault();
+            case "undeadSpawnerBindingEnabled" -> UNDEAD_SPAWNER_BINDING_ENABLED.getDefault();
             case "blindnessOnTransformSeconds" -> BLINDNESS_ON_TRANSFORM_SECONDS.getDefault();
             case "blindnessOnCureSeconds" -> BLINDNESS_ON_CURE_SECONDS.getDefault();
             case "dropInventoryOnZombification" -> DROP_INVENTORY_ON_ZOMBIFICATION.getDefault();

@@ -4,6 +4,13 @@ import com.example.examplemod.AfterdeathStage.ZombieStage;
 import com.example.examplemod.client.AfterdeathConfigScreen;
 import com.example.examplemod.client.AfterdeathStageProgressBar;
 import com.example.examplemod.client.AfterdeathTintHelper;
+import com.example.examplemod.client.PanoramaRotationHelper;
+import com.example.examplemod.client.TransitionPanoramaRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import standin.Host;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -22,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -79,6 +87,35 @@ class ClientTest {
         }
     }
 
+    // Trackers in the same level get the state, those elsewhere do not; particles and waterlogged marks arrive too.
+    @Test
+    void trackedStateParticlesAndWaterloggedMarksReachTheClient() {
+        Host host = TestHost.get();
+        LocalPlayer local = client().enterWorld("ClientWatcher");
+        try {
+            ServerPlayer near = host.join("ClientNear");
+            ServerPlayer far = host.join("ClientFar");
+            far.m_8999_(host.server().m_129880_(Level.f_46429_), 0.5, 64, 0.5, 0, 0);
+            host.command(host.server().m_129893_(), "husk ClientNear rotting");
+            host.command(host.server().m_129893_(), "zombie ClientFar fresh");
+            assertEquals(ZombieStage.ROTTING_HUSK, ClientPlayerStateCache.getZombieStage(near.m_20148_()));
+            assertFalse(ClientPlayerStateCache.isZombie(far.m_20148_()));
+
+            AfterdeathNetwork.sendParticlesToTrackingAndSelf(near, 2);
+            assertEquals(2, ClientPlayerStateCache.getLastParticleType(near.m_20148_()));
+
+            BlockPos pos = new BlockPos(1201, 62, 1203);
+            InfectedWaterloggedData.set(host.server().m_129783_(), pos, true);
+            AfterdeathNetwork.syncInfectedWaterloggedChunk(host.player("ClientWatcher"), host.server().m_129783_(), new ChunkPos(pos));
+            assertTrue(InfectedWaterloggedData.isMarked(client().minecraft.f_91073_, pos));
+            assertFalse(InfectedWaterloggedData.isMarked(client().minecraft.f_91073_, pos.m_7494_()));
+            host.leave("ClientNear");
+            host.leave("ClientFar");
+        } finally {
+            client().leaveWorld();
+        }
+    }
+
     @Test
     void launchDisclaimerShowsOnceOverTheTitleScreen() {
         client();
@@ -102,7 +139,9 @@ class ClientTest {
 
         assertInstanceOf(AfterdeathConfigScreen.class, client().openModConfig());
         client().key(256);
-        assertInstanceOf(TitleScreen.class, client().screen());
+        TitleScreen title = assertInstanceOf(TitleScreen.class, client().screen());
+        // Leaving the config screen fades its panorama out over the title screen's.
+        assertInstanceOf(TransitionPanoramaRenderer.class, PanoramaRotationHelper.getTitleScreenPanorama(title));
 
         List<String> created = new ArrayList<>();
         client().minecraft.m_91152_(new CreateWorldScreen(client().screen(), created::add));

@@ -2,6 +2,8 @@ package com.example.examplemod;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.AlertScreen;
+import net.minecraft.client.gui.screens.ConfirmScreen;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +19,7 @@ import static com.example.examplemod.ClientTest.labels;
 import static com.example.examplemod.ClientTest.widget;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 // The config screen driven by clicks and typing: Client tab, Server tab profiles, search.
@@ -66,10 +69,34 @@ class ConfigScreenTest {
         assertEquals("Zombification: ON", widget("Zombification").m_6035_().getString());
         click("Using: Global");
         assertEquals("Zombification: OFF", widget("Zombification").m_6035_().getString());
+        // A preset in use cannot be deleted: the screen names its worlds instead.
+        click("New Preset");
+        click("Delete");
+        assertInstanceOf(AlertScreen.class, client().screen());
+        click("OK");
+        assertTrue(labels().contains("New Preset"));
         click("Done");
         Path toml = world.resolve("serverconfig/afterdeath-server.toml");
         assertEquals(false, read(toml, "main.enableZombificationOnDeath"));
         assertEquals(true, read(toml, "main.enableUndeadCustomRespawn"));
+        assertEquals(40, read(toml, "respawn.undeadCaveMinY"));
+    }
+
+    @Test
+    void riversAndOceansAskFirst() {
+        client().openModConfig();
+        click("Server");
+        click("Search...");
+        client().type("rivers");
+        click("Infect rivers oceans: OFF");
+        assertInstanceOf(ConfirmScreen.class, client().screen());
+        click("No");
+        assertEquals("Infect rivers oceans: OFF", widget("Infect rivers oceans").m_6035_().getString());
+        click("Infect rivers oceans: OFF");
+        click("Yes");
+        assertEquals("Infect rivers oceans: ON", widget("Infect rivers oceans").m_6035_().getString());
+        click("Infect rivers oceans: ON");
+        assertEquals("Infect rivers oceans: OFF", widget("Infect rivers oceans").m_6035_().getString());
     }
 
     @Test
