@@ -29,7 +29,7 @@ class ConfigScreenTest {
         if (client().screen() instanceof com.example.examplemod.client.AfterdeathConfigScreen) {
             client().key(256);
         }
-        ClientConfig.setShowHudStateIndicators(true);
+        ClientConfig.resetDefaults();
         Config.resetDefaults();
     }
 
@@ -41,12 +41,20 @@ class ConfigScreenTest {
     }
 
     @Test
-    void clientToggleAndDoneWriteTheClientFile() {
+    void clientToggleSliderResetAndDoneWriteTheClientFile() {
         client().openModConfig();
+        AbstractWidget tint = widget("Screen tint: 30%");
+        client().click(tint.m_252754_() + tint.m_5711_() - 4, tint.m_252907_() + 10);
+        assertEquals(100, ClientConfig.fullscreenTintAlphaPercent);
+        click("Reset");
+        click("Yes");
+        assertEquals(30, ClientConfig.fullscreenTintAlphaPercent);
         click("HUD stage bar: ON");
         assertEquals("HUD stage bar: OFF", widget("HUD stage bar").m_6035_().getString());
         click("Done");
-        assertEquals(false, read(TestHost.GAME_DIR.resolve("config/afterdeath-client.toml"), "showHudStateIndicators"));
+        Path file = TestHost.GAME_DIR.resolve("config/afterdeath-client.toml");
+        assertEquals(false, read(file, "showHudStateIndicators"));
+        assertEquals(30, read(file, "fullscreenTintAlphaPercent"));
     }
 
     @Test
@@ -103,6 +111,11 @@ class ConfigScreenTest {
     void searchKeepsMatchingOptionsOnly() {
         client().openModConfig();
         click("Search...");
+        client().type("75");
+        assertTrue(labels().contains("Overlay opacity: 75%"), "an option's value matches too");
+        assertFalse(labels().contains("Vanilla zombie skins: ON"));
+        client().key(259);
+        client().key(259);
         client().type("heartbeat");
         assertTrue(labels().contains("Heartbeat sound: ON"));
         assertFalse(labels().contains("Vanilla zombie skins: ON"));
