@@ -149,9 +149,9 @@ public final class Client {
         }
     }
 
-    // Half a second of frames at about 60 per second, so that scrolling and page slides settle.
+    // 300 ms of frames at about 60 per second, so that scrolling and page slides settle.
     public void frames() {
-        long end = System.currentTimeMillis() + 500;
+        long end = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < end) {
             minecraft.frame(mouseX, mouseY);
             pause(16);

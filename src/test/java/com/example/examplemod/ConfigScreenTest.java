@@ -57,9 +57,9 @@ class ConfigScreenTest {
         assertEquals(30, read(file, "fullscreenTintAlphaPercent"));
     }
 
-    @Test
-    void presetAssignedToAWorldWritesItsServerToml() throws IOException {
-        Path world = TestHost.GAME_DIR.resolve("saves/profile_world");
+    // A fresh world folder under saves/ and no saved profiles.
+    private static Path freshWorld(String name) throws IOException {
+        Path world = TestHost.GAME_DIR.resolve("saves/" + name);
         if (Files.exists(world)) {
             try (Stream<Path> files = Files.walk(world)) {
                 files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
@@ -67,6 +67,12 @@ class ConfigScreenTest {
         }
         Files.createDirectories(world);
         Files.deleteIfExists(TestHost.GAME_DIR.resolve("config/afterdeath-server-profiles.json"));
+        return world;
+    }
+
+    @Test
+    void presetAssignedToAWorldWritesItsServerToml() throws IOException {
+        Path world = freshWorld("profile_world");
 
         client().openModConfig();
         click("Server");
@@ -91,7 +97,25 @@ class ConfigScreenTest {
     }
 
     @Test
-    void riversAndOceansAskFirst() {
+    void customizedWorldIsEditableAndResetsToFactoryDefaults() throws IOException {
+        Path world = freshWorld("profile_world");
+        client().openModConfig();
+        click("Server");
+        click("profile_world");
+        click("Customize");
+        assertTrue(widget("Zombification").f_93623_);
+        click("Zombification: ON");
+        click("Defaults");
+        assertEquals("Zombification: ON", widget("Zombification").m_6035_().getString());
+        click("Undead custom respawn: ON");
+        click("Done");
+        Path toml = world.resolve("serverconfig/afterdeath-server.toml");
+        assertEquals(false, read(toml, "main.enableUndeadCustomRespawn"));
+        assertEquals(true, read(toml, "main.enableZombificationOnDeath"));
+    }
+
+    @Test
+    void riversAndFastSpreadAskFirst() {
         client().openModConfig();
         click("Server");
         click("Search...");
@@ -105,6 +129,17 @@ class ConfigScreenTest {
         assertEquals("Infect rivers oceans: ON", widget("Infect rivers oceans").m_6035_().getString());
         click("Infect rivers oceans: ON");
         assertEquals("Infect rivers oceans: OFF", widget("Infect rivers oceans").m_6035_().getString());
+
+        click("Search...");
+        for (int i = 0; i < 6; i++) {
+            client().key(259);
+        }
+        client().type("water speed");
+        AbstractWidget speed = widget("Infected water speed: 1.0");
+        client().click(speed.m_252754_() + 4, speed.m_252907_() + 10);
+        assertInstanceOf(ConfirmScreen.class, client().screen(), "under one second asks first");
+        click("Cancel");
+        assertEquals("Infected water speed: 1.0", widget("Infected water speed").m_6035_().getString());
     }
 
     @Test
