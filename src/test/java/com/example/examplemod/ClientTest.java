@@ -5,6 +5,17 @@ import com.example.examplemod.client.AfterdeathConfigScreen;
 import com.example.examplemod.client.AfterdeathStageProgressBar;
 import com.example.examplemod.client.AfterdeathTintHelper;
 import com.example.examplemod.client.PanoramaRotationHelper;
+import com.example.examplemod.client.SackBackLayer;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import com.example.examplemod.client.TransitionPanoramaRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,6 +38,7 @@ import standin.Client;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -114,6 +126,29 @@ class ClientTest {
         } finally {
             client().leaveWorld();
         }
+    }
+
+    // The sack worn in the chest slot is drawn as a box behind the body, turning with it.
+    @Test
+    void sackLayerDrawsTheWornSackOnTheBack() {
+        ServerPlayer wearer = TestHost.get().join("SackWearer");
+        ModelPart body = new ModelPart(Map.of());
+        HumanoidModel<LivingEntity> model = new HumanoidModel<>(new ModelPart(Map.of("body", body)));
+        SackBackLayer<LivingEntity, HumanoidModel<LivingEntity>> layer = new SackBackLayer<>(() -> model);
+        MultiBufferSource.Recording drawn = MultiBufferSource.recording();
+        layer.m_6494_(new PoseStack(), drawn, 0, wearer, 0, 0, 0, 0, 0, 0);
+        assertTrue(drawn.buffers.isEmpty());
+
+        wearer.m_8061_(EquipmentSlot.CHEST, new ItemStack(ExampleMod.SACK.get()));
+        layer.m_6494_(new PoseStack(), drawn, 0, wearer, 0, 0, 0, 0, 0, 0);
+        List<VertexConsumer.Vertex> box = drawn.buffers.get(RenderType.m_110458_(new ResourceLocation("afterdeath", "textures/entity/sack.png"))).vertices;
+        assertEquals(24, box.size());
+        assertTrue(box.stream().allMatch(v -> v.z() > 0.12F));
+        body.f_104204_ = (float) Math.PI;
+        MultiBufferSource.Recording turned = MultiBufferSource.recording();
+        layer.m_6494_(new PoseStack(), turned, 0, wearer, 0, 0, 0, 0, 0, 0);
+        assertTrue(turned.buffers.values().iterator().next().vertices.stream().allMatch(v -> v.z() < -0.12F));
+        TestHost.get().leave("SackWearer");
     }
 
     @Test
