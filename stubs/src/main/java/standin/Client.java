@@ -9,6 +9,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -42,14 +44,21 @@ public final class Client {
 
     // The local player joins the running server: packets for it are decoded and handled here.
     public LocalPlayer enterWorld(String name) {
+        return enterWorld(name, "default");
+    }
+
+    public LocalPlayer enterWorld(String name, String skinModel) {
         playerName = name;
         SimpleChannel.localClient = this::receives;
         SimpleChannel.localClientPlayer = this::serverPlayer;
         ServerPlayer player = host.join(name);
         ClientLevel level = new ClientLevel(player.m_9236_().m_46472_());
-        minecraft.setWorld(host.server(), level, new LocalPlayer(level, name));
+        LocalPlayer local = new LocalPlayer(level, name);
+        local.skinModel = skinModel;
+        minecraft.setWorld(host.server(), level, local);
         minecraft.m_91152_(null);
-        return minecraft.f_91074_;
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
+        return local;
     }
 
     public void leaveWorld() {

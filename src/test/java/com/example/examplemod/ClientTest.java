@@ -34,6 +34,9 @@ import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.client.player.LocalPlayer;
 import org.junit.jupiter.api.Test;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.simple.SimpleChannel;
 import standin.Client;
 
 import java.util.ArrayList;
@@ -89,8 +92,13 @@ class ClientTest {
 
     @Test
     void zombieCommandReachesTheClientCache() {
-        LocalPlayer local = client().enterWorld("ClientZed");
+        LocalPlayer local = client().enterWorld("ClientZed", "slim");
         try {
+            // On joining, the client tells the server its skin model.
+            List<SimpleChannel.Sent> toServer = NetworkRegistry.getChannels().get(new ResourceLocation("afterdeath", "main"))
+                    .getSent(PacketDistributor.SERVER);
+            SimpleChannel.Sent last = toServer.get(toServer.size() - 1);
+            assertTrue(last.handled() && last.message() instanceof AfterdeathNetwork.SlimModelMsg msg && msg.slim());
             TestHost.get().command(TestHost.get().server().m_129893_(), "zombie ClientZed rotting");
             assertTrue(ClientPlayerStateCache.isZombie(local.m_20148_()));
             assertEquals(ZombieStage.ROTTING_ZOMBIE, ClientPlayerStateCache.getZombieStage(local.m_20148_()));

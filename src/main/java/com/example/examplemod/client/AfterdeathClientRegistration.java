@@ -1,5 +1,6 @@
 package com.example.examplemod.client;
 
+import com.example.examplemod.AfterdeathNetwork;
 import com.example.examplemod.ExampleMod;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -10,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -20,7 +22,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * Client-only hookup: the model layers of the bone-stage armour and overlays, the HUD stage bar,
- * the infected blocks' colours, the config screen
+ * the infected blocks' colours, the skin model sent on joining, the config screen
  * behind the mod list's Config button, the create-world settings button and the converter's
  * once-per-launch disclaimer on the title screen.
  */
@@ -59,6 +61,12 @@ public final class AfterdeathClientRegistration {
     @Mod.EventBusSubscriber(modid = ExampleMod.MODID, value = Dist.CLIENT)
     public static final class ScreenHooks {
         private ScreenHooks() {
+        }
+
+        /** The server picks the zombie sound pitch by the player's skin model. */
+        @SubscribeEvent
+        public static void onLoggingIn(ClientPlayerNetworkEvent.LoggingIn event) {
+            AfterdeathNetwork.sendSlimModelToServer("slim".equals(event.getPlayer().m_108564_()));
         }
 
         @SubscribeEvent

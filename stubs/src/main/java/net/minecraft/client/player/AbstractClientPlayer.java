@@ -4,7 +4,12 @@ package net.minecraft.client.player;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractClientPlayer extends net.minecraft.world.entity.player.Player {
+    // The skin's model, "default" or "slim" (the stand-in has no skins: the client sets it).
+    public String skinModel = "default";
+
     protected AbstractClientPlayer(Level level, String name) {
         super(level, name);
     }
+
+    public String m_108564_() { return skinModel; } // getModelName
 }
