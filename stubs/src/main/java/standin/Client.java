@@ -28,6 +28,7 @@ public final class Client {
 
     // The client starts at the title screen, with no world.
     public Client(Host host) {
+        System.setProperty("java.awt.headless", "true");
         this.host = host;
         this.minecraft = new Minecraft(host.gameDir.toFile());
         minecraft.m_91152_(null);

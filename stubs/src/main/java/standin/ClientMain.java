@@ -19,7 +19,6 @@ public final class ClientMain {
             "delete", 261, "right", 262, "left", 263, "down", 264, "up", 265, "home", 268);
 
     public static void main(String[] args) throws IOException {
-        System.setProperty("java.awt.headless", "true");
         Path gameDir = Path.of(args.length > 0 ? args[0] : "run").toAbsolutePath();
         Host host = Host.boot(gameDir, Dist.CLIENT);
         Client client = new Client(host);
