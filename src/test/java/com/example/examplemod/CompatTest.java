@@ -7,6 +7,7 @@ import mezz.jei.api.recipe.vanilla.IJeiBrewingRecipe;
 import mezz.jei.library.load.PluginLoader;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
@@ -59,7 +60,7 @@ class CompatTest {
         assertInstanceOf(AfterdeathJeiPlugin.class, jei.plugins.get(0));
         assertEquals(List.of(ExampleMod.SACK.get()), jei.nbtSubtypes);
         assertEquals(List.of("jei.afterdeath.totem_shard.info", "jei.afterdeath.heart_of_life.info", "jei.afterdeath.sack.info"),
-                jei.ingredientInfo.stream().map(i -> i.description().get(0).getString()).toList());
+                jei.ingredientInfo.stream().map(i -> ((MutableComponent) i.description().get(0)).getKey()).toList());
         List<Object> brewing = jei.recipes.get(RecipeTypes.BREWING);
         assertEquals(10, brewing.size());
         IJeiBrewingRecipe holyWater = (IJeiBrewingRecipe) brewing.get(0);
