@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 // The Converter tab's work on a world saved as the game would: backup, then infected ids back to their originals.
 class ConverterTest {
-    private static final ChunkPos INFECTED = new ChunkPos(0, 0), CLEAN = new ChunkPos(-1, 0);
+    static final ChunkPos INFECTED = new ChunkPos(0, 0), CLEAN = new ChunkPos(-1, 0);
     private static final Map<String, String> ORIGINALS = Map.of(
             "afterdeath:infected_dirt", "minecraft:dirt", "afterdeath:infected_water", "minecraft:water");
 
@@ -32,7 +32,7 @@ class ConverterTest {
     @Test
     void backupThenConvertTurnsInfectedDirtAndWaterBackAndEmptiesTheMarks() throws Exception {
         TestHost.get(); // the mod's blocks are registered
-        Path world = writeWorld();
+        Path world = writeWorld(gameDir, "World");
         byte[] cleanRegion = Files.readAllBytes(world.resolve("region/r.-1.0.mca"));
         List<List<CompoundTag>> before = sectionStates(readChunk(world, INFECTED));
 
@@ -65,7 +65,7 @@ class ConverterTest {
     @Test
     void stopBetweenChunksLeavesTheRestAndTheMarksAsTheyWere() throws Exception {
         TestHost.get();
-        Path world = writeWorld();
+        Path world = writeWorld(gameDir, "World");
         byte[] infectedRegion = Files.readAllBytes(world.resolve("region/r.0.0.mca"));
         try {
             RuntimeException e = assertThrows(RuntimeException.class, () -> AfterdeathWorldConverter.convertToVanilla(world,
@@ -79,8 +79,8 @@ class ConverterTest {
     }
 
     // A world under saves/ as the game saves it: r.0.0 holds the infected chunk, r.-1.0 a clean one, plus the marks file.
-    private Path writeWorld() throws Exception {
-        Path world = gameDir.resolve("saves").resolve("World");
+    static Path writeWorld(Path gameDir, String name) throws Exception {
+        Path world = gameDir.resolve("saves").resolve(name);
         Files.createDirectories(world.resolve("region"));
         Files.createDirectories(world.resolve("data"));
         List<CompoundTag> mixed = new ArrayList<>(List.of(state("minecraft:stone", null), state("minecraft:dirt", null),
@@ -126,7 +126,7 @@ class ConverterTest {
         return Math.max(4, 32 - Integer.numberOfLeadingZeros(paletteSize - 1));
     }
 
-    private static List<List<CompoundTag>> sectionStates(CompoundTag chunk) {
+    static List<List<CompoundTag>> sectionStates(CompoundTag chunk) {
         List<List<CompoundTag>> sections = new ArrayList<>();
         ListTag list = chunk.m_128437_("sections", Tag.TAG_COMPOUND);
         for (int s = 0; s < list.size(); s++) {
@@ -153,14 +153,14 @@ class ConverterTest {
         }
     }
 
-    private static CompoundTag readChunk(Path world, ChunkPos pos) throws Exception {
+    static CompoundTag readChunk(Path world, ChunkPos pos) throws Exception {
         Path file = world.resolve("region/r." + (pos.f_45578_ >> 5) + "." + (pos.f_45579_ >> 5) + ".mca");
         try (RegionFile region = new RegionFile(file, file.getParent(), false); DataInputStream in = region.m_63645_(pos)) {
             return NbtIo.m_128928_(in);
         }
     }
 
-    private static long[] marks(Path world) throws Exception {
+    static long[] marks(Path world) throws Exception {
         return NbtIo.m_128937_(world.resolve("data/afterdeath_infected_waterlogged.dat").toFile()).m_128469_("data").m_128467_("positions");
     }
 }

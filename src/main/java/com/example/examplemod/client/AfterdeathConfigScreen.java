@@ -162,6 +162,7 @@ public class AfterdeathConfigScreen extends Screen {
     private ServerConfigProfileManager.WorldEntry selectedConverterWorld;
     private volatile String converterStatus = "";
     private CompletableFuture<AfterdeathWorldConverter.Result> converterFuture;
+    private Thread converterThread;
     private volatile AfterdeathWorldConverter.ProgressSnapshot converterProgress;
     private volatile Path converterLastBackupPath;
     private volatile boolean backupSuccess;
@@ -1473,8 +1474,8 @@ public class AfterdeathConfigScreen extends Screen {
                     stopWidth,
                     20,
                     b -> {
-                        if (converterFuture != null) {
-                            converterFuture.cancel(true);
+                        if (converterThread != null) {
+                            converterThread.interrupt();
                         }
                     }));
         } else {
@@ -2061,7 +2062,9 @@ public class AfterdeathConfigScreen extends Screen {
         converterLastBackupPath = null;
         backupSuccess = false;
         backupCompleteTime = -1;
-        CompletableFuture<AfterdeathWorldConverter.Result> future = CompletableFuture.supplyAsync(() -> {
+        // A thread of its own, so Stop can interrupt it (cancelling a CompletableFuture does not).
+        CompletableFuture<AfterdeathWorldConverter.Result> future = new CompletableFuture<>();
+        converterThread = new Thread(() -> {
             try {
                 converterLastBackupPath = AfterdeathWorldConverter.backupWorld(gameDirectory, world.worldDir());
                 converterStatus = Component.m_237115_("screen.afterdeath.config.converter.backup_success").getString();
@@ -2069,16 +2072,14 @@ public class AfterdeathConfigScreen extends Screen {
                 backupSuccess = true;
 
                 // Pause while the backup success message fades out
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException ignored) {
-                }
+                Thread.sleep(3000);
 
-                return AfterdeathWorldConverter.convertToVanilla(world.worldDir(), snapshot -> converterProgress = snapshot);
+                future.complete(AfterdeathWorldConverter.convertToVanilla(world.worldDir(), snapshot -> converterProgress = snapshot));
             } catch (Exception e) {
-                throw new CompletionException(e);
+                future.completeExceptionally(new CompletionException(e));
             }
-        });
+        }, "Afterdeath world converter");
+        converterThread.start();
         converterFuture = future;
         m_169413_();
         m_7856_();

@@ -21,6 +21,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.List;
 import java.util.Queue;
 
 public class Minecraft {
@@ -39,6 +40,7 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
     private final ResourceManager resourceManager = new ResourceManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    public List<String> frameTexts = List.of(); // the text drawn in the last frame
 
     public final BlockColors blockColors = new BlockColors();
     public final ForgeGui gui = new ForgeGui();
@@ -101,6 +103,7 @@ public class Minecraft {
         } else if (f_91074_ != null) {
             gui.render(graphics, 1.0F, guiWidth, guiHeight);
         }
+        frameTexts = graphics.texts;
         runTasks();
         return image;
     }

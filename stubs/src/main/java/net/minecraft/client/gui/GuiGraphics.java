@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GuiGraphics (not the real game): draws fills, text and textures into a BufferedImage with Java2D.
+// Stand-in for Minecraft 1.20.1's GuiGraphics (not the real game): draws fills, text and textures into a BufferedImage with Java2D; keeps the text drawn.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -14,13 +14,16 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 public class GuiGraphics {
     private final Minecraft minecraft;
     private final Graphics2D g;
     private final PoseStack pose = new PoseStack();
     private final Deque<Shape> clips = new ArrayDeque<>();
+    public final List<String> texts = new ArrayList<>(); // the text drawn, in order
 
     // Draws in GUI coordinates onto an image `scale` times the GUI size.
     public GuiGraphics(Minecraft minecraft, BufferedImage image, int scale) {
@@ -54,6 +57,7 @@ public class GuiGraphics {
         g.setFont(font.awt);
         g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
         g.drawString(text, x + tx(), y + ty() + 8);
+        texts.add(text);
         return x + font.m_92895_(text);
     }
 
