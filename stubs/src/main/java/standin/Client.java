@@ -6,6 +6,15 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.BucketItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.ConfigScreenHandler;
@@ -62,6 +71,7 @@ public final class Client {
         return local;
     }
 
+    // Back to the main menu; the integrated server saves the world.
     public void leaveWorld() {
         host.leave(playerName);
         SimpleChannel.localClient = null;
@@ -69,6 +79,7 @@ public final class Client {
         playerName = null;
         minecraft.setWorld(null, null, null);
         minecraft.m_91152_(null);
+        host.saveWorld();
     }
 
     // PLAYER: that player is ours; TRACKING: the entity is in our player's level (everyone there is tracked); ALL: yes.
@@ -97,6 +108,18 @@ public final class Client {
     public List<String> chat(String line) {
         ServerPlayer player = serverPlayer();
         return host.command(new CommandSourceStack(player, player.m_284548_(), host.server(), 4, host.server()::playerByName), line);
+    }
+
+    // A right click on the top of the block with the item in the main hand (as taken from the creative inventory):
+    // Forge's RightClickBlock first; unless cancelled, a bucket empties into the space above.
+    public void use(Item item, BlockPos pos) {
+        ServerPlayer player = serverPlayer();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
+        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false);
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit))
+                && item instanceof BucketItem bucket) {
+            bucket.m_142073_(player, player.m_9236_(), pos.m_7494_(), hit);
+        }
     }
 
     // The mod list's Config button: the mod's ConfigScreenFactory, with the open screen as parent.

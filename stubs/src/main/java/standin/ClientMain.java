@@ -2,6 +2,9 @@
 package standin;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -58,6 +61,16 @@ public final class ClientMain {
                     case "new" -> client.minecraft.m_91152_(new CreateWorldScreen(client.screen(), world -> join(host, client, world)));
                     case "join" -> join(host, client, rest.isEmpty() ? "world" : rest);
                     case "chat" -> client.chat(rest).forEach(System.out::println);
+                    case "use" -> {
+                        String[] a = rest.split("\\s+");
+                        client.use(ForgeRegistries.ITEMS.getValue(new ResourceLocation(a[0])),
+                                new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                    }
+                    case "text" -> {
+                        client.minecraft.runTasks();
+                        client.shot();
+                        client.minecraft.frameTexts.forEach(t -> System.out.println("  " + t));
+                    }
                     case "leave" -> client.leaveWorld();
                     case "tick" -> {
                         int n = rest.isEmpty() ? 1 : Integer.parseInt(rest);

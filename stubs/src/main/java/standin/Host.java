@@ -331,6 +331,11 @@ public final class Host {
         return worldDir;
     }
 
+    // As the game saves a world (leaving it, or stopping the server): the levels' blocks into the world's region files.
+    public void saveWorld() {
+        WorldSave.save(worldDir, server.m_129785_());
+    }
+
     // What Forge's file watcher does when a config file changes on disk: read it again and post Reloading.
     public void reloadConfigs() {
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {

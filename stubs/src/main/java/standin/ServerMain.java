@@ -29,6 +29,7 @@ public final class ServerMain {
                 switch (words[0]) {
                     case "" -> { }
                     case "stop" -> {
+                        host.saveWorld();
                         System.out.println("Server stopped");
                         return;
                     }
@@ -56,6 +57,7 @@ public final class ServerMain {
                 System.out.println("Error: " + e);
             }
         }
+        host.saveWorld();
         System.out.println("Server stopped");
     }
 

@@ -146,6 +146,11 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
 
+    /** Host helper: every stored (non-air) block, as a save writes them. */
+    public void forEachBlock(java.util.function.BiConsumer<BlockPos, BlockState> action) {
+        columns.forEach((key, col) -> col.forEach((y, state) -> action.accept(new BlockPos((int) (key >> 32), y, (int) key.longValue()), state)));
+    }
+
     @Override public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
     public void m_151523_(BlockEntity be) { blockEntities.put(be.m_58899_(), be); } // setBlockEntity
     public Map<BlockPos, BlockEntity> blockEntities() { return Collections.unmodifiableMap(blockEntities); }
