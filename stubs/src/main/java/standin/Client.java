@@ -4,10 +4,14 @@ package standin;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -166,6 +170,19 @@ public final class Client {
             minecraft.frame(mouseX, mouseY);
             pause(16);
         }
+    }
+
+    // "Name" draws that player as a frame would (RenderPlayerEvent.Pre first), "Name arm" its right arm in first person.
+    public MultiBufferSource.Recording render(String line) {
+        String[] words = line.strip().split("\\s+");
+        LocalPlayer local = minecraft.f_91074_;
+        if (local == null) {
+            throw new IllegalStateException("Not in a world");
+        }
+        AbstractClientPlayer player = words[0].equals(local.m_6302_()) ? local : new RemotePlayer(local.m_9236_(), words[0]);
+        return words.length > 1 && words[1].equals("arm")
+                ? minecraft.entityRenderDispatcher.renderHand(player, HumanoidArm.RIGHT)
+                : minecraft.entityRenderDispatcher.renderPlayer(player);
     }
 
     public java.awt.image.BufferedImage shot() {

@@ -59,6 +59,7 @@ public final class ClientMain {
                     case "join" -> join(host, client, rest.isEmpty() ? "world" : rest);
                     case "chat" -> client.chat(rest).forEach(System.out::println);
                     case "leave" -> client.leaveWorld();
+                    case "render" -> client.render(rest).describe().forEach(System.out::println);
                     case "tick" -> {
                         int n = rest.isEmpty() ? 1 : Integer.parseInt(rest);
                         for (int i = 0; i < n; i++) {

@@ -6,14 +6,24 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RenderArmEvent;
+import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -21,7 +31,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
- * Client-only hookup: the model layers of the bone-stage armour and overlays, the HUD stage bar,
+ * Client-only hookup: the model layers of the bone-stage armour and overlays, the undead players'
+ * replacement bodies (third person and the first-person arm), the HUD stage bar,
  * the infected blocks' colours, the skin model sent on joining, the config screen
  * behind the mod list's Config button, the create-world settings button and the converter's
  * once-per-launch disclaimer on the title screen.
@@ -38,6 +49,31 @@ public final class AfterdeathClientRegistration {
 
     private static ModelLayerLocation layer(String model, String layer) {
         return new ModelLayerLocation(new ResourceLocation(ExampleMod.MODID, model), layer);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(PARCHED_INNER_LAYER, () -> skeletonLayer(CubeDeformation.f_171458_));
+        event.registerLayerDefinition(BOGGED_INNER_LAYER, () -> skeletonLayer(CubeDeformation.f_171458_));
+        event.registerLayerDefinition(PARCHED_OUTER_LAYER, () -> skeletonLayer(new CubeDeformation(0.25F)));
+        event.registerLayerDefinition(BOGGED_OUTER_LAYER, () -> skeletonLayer(new CubeDeformation(0.25F)));
+    }
+
+    /** A skeleton's body (two-pixel limbs) on a 64x64 texture; the outer layers sit a little over the bones. */
+    private static LayerDefinition skeletonLayer(CubeDeformation grow) {
+        MeshDefinition mesh = HumanoidModel.m_170681_(grow, 0.0F);
+        PartDefinition root = mesh.m_171576_();
+        root.m_171599_("right_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).m_171488_(-1.0F, -2.0F, -1.0F, 2.0F, 12.0F, 2.0F, grow), PartPose.m_171419_(-5.0F, 2.0F, 0.0F));
+        root.m_171599_("left_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).m_171555_(true).m_171488_(-1.0F, -2.0F, -1.0F, 2.0F, 12.0F, 2.0F, grow), PartPose.m_171419_(5.0F, 2.0F, 0.0F));
+        root.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171488_(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F, grow), PartPose.m_171419_(-2.0F, 12.0F, 0.0F));
+        root.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171555_(true).m_171488_(-1.0F, 0.0F, -1.0F, 2.0F, 12.0F, 2.0F, grow), PartPose.m_171419_(2.0F, 12.0F, 0.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+
+    /** The undead forms' renderers are built from the same context as the game's. */
+    @SubscribeEvent
+    public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
+        AfterdeathSkeletonPlayerRenderer.bootstrap(event.getContext());
     }
 
     @SubscribeEvent
@@ -67,6 +103,19 @@ public final class AfterdeathClientRegistration {
         @SubscribeEvent
         public static void onLoggingIn(ClientPlayerNetworkEvent.LoggingIn event) {
             AfterdeathNetwork.sendSlimModelToServer("slim".equals(event.getPlayer().m_108564_()));
+        }
+
+        @SubscribeEvent
+        public static void onRenderPlayer(RenderPlayerEvent.Pre event) {
+            AfterdeathSkeletonPlayerRenderer.render(event);
+        }
+
+        @SubscribeEvent
+        public static void onRenderArm(RenderArmEvent event) {
+            if (AfterdeathSkeletonPlayerRenderer.renderFirstPersonHand(event.getPoseStack(), event.getMultiBufferSource(),
+                    event.getPackedLight(), event.getPlayer(), event.getArm())) {
+                event.setCanceled(true);
+            }
         }
 
         @SubscribeEvent

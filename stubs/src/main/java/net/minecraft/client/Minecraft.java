@@ -6,12 +6,16 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.ResourceManager;
 
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -42,6 +46,7 @@ public class Minecraft {
 
     public final BlockColors blockColors = new BlockColors();
     public final ForgeGui gui = new ForgeGui();
+    public final EntityRenderDispatcher entityRenderDispatcher;
 
     // As the game starts its client: mods register their block colours and HUD overlays on the mod bus.
     public Minecraft(File gameDirectory) {
@@ -50,6 +55,12 @@ public class Minecraft {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.post(new RegisterColorHandlersEvent.Block(blockColors));
         modBus.post(new RegisterGuiOverlaysEvent(gui));
+        // The model layers (the game's and the mods'), the renderers built from them, then the mods' renderer layers.
+        EntityModelSet models = new EntityModelSet();
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(models));
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);
+        entityRenderDispatcher = new EntityRenderDispatcher(context);
+        modBus.post(new EntityRenderersEvent.AddLayers(context));
     }
 
     public static Minecraft m_91087_() { return instance; } // getInstance

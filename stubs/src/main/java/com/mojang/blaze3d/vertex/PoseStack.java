@@ -27,6 +27,15 @@ public class PoseStack {
         stack.peek().pose.translate(x, y, z);
     }
 
+    public void m_252781_(org.joml.Quaternionf rotation) { // mulPose
+        stack.peek().pose.rotate(rotation);
+        stack.peek().normal.rotate(rotation);
+    }
+
+    public void m_85841_(float x, float y, float z) { // scale
+        stack.peek().pose.scale(x, y, z);
+    }
+
     // The current translation, for 2D drawing.
     public float[] translation() {
         Matrix4f pose = stack.peek().pose;

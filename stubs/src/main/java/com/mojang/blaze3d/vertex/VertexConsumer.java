@@ -12,7 +12,12 @@ public class VertexConsumer {
     public record Vertex(float x, float y, float z, float u, float v, int argb, int light) {
     }
 
+    // A model part drawn into this buffer: its name, its vertex count and its colour.
+    public record Part(String name, int vertices, int argb) {
+    }
+
     public final List<Vertex> vertices = new ArrayList<>();
+    public final List<Part> parts = new ArrayList<>();
     private final Vector3f pos = new Vector3f();
     private float u, v;
     private int argb = -1, light;

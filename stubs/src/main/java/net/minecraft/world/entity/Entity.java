@@ -138,6 +138,8 @@ public abstract class Entity implements IForgeEntity {
     }
     public Pose m_20089_() { return pose; }
     public void m_20124_(Pose pose) { this.pose = pose; m_6210_(); }
+    public boolean m_6047_() { return pose == Pose.CROUCHING; } // isCrouching
+    public boolean m_6067_() { return pose == Pose.SWIMMING; } // isVisuallySwimming
     /** Recomputes size and eye height for the pose; Forge lets EntityEvent.Size change both. */
     public void m_6210_() {
         EntityDimensions dims = m_6972_(pose);

@@ -49,6 +49,8 @@ public abstract class LivingEntity extends Entity {
     public float f_20902_; // zza (forward input)
     public boolean f_20911_; // swinging
     public InteractionHand f_20912_; // swingingArm
+    private InteractionHand usingHand;
+    private int useItemRemaining;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -208,6 +210,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
+
+    // Using an item (drawing a bow, eating, blocking): held in use until stopped.
+    public void m_6672_(InteractionHand hand) { usingHand = hand; useItemRemaining = 72000; } // startUsingItem
+    public boolean m_6117_() { return usingHand != null; } // isUsingItem
+    public InteractionHand m_7655_() { return usingHand; } // getUsedItemHand
+    public int m_21212_() { return usingHand == null ? 0 : useItemRemaining; } // getUseItemRemainingTicks
+
+    // Pose-driven looks: swimming lies the body down; gliding and the riptide spin by their poses (no flight time is counted).
+    public float m_20998_(float partialTick) { return m_6067_() ? 1.0F : 0.0F; } // getSwimAmount
+    public boolean m_21255_() { return m_20089_() == Pose.FALL_FLYING; } // isFallFlying
+    public int m_21256_() { return 0; } // getFallFlyingTicks
+    public boolean m_21209_() { return m_20089_() == Pose.SPIN_ATTACK; } // isAutoSpinAttack
     /** Tells watchers the item in a hand broke; the stand-in shows nothing. */
     public void m_21190_(InteractionHand hand) {}
 

@@ -3,4 +3,7 @@ package net.minecraft.world.item;
 
 public class BowItem extends Item {
     public BowItem(Item.Properties properties) { super(properties); }
+
+    @Override
+    public UseAnim m_6164_(ItemStack stack) { return UseAnim.BOW; }
 }

@@ -3,4 +3,9 @@ package net.minecraft.world.item;
 
 public class CrossbowItem extends Item {
     public CrossbowItem(Item.Properties properties) { super(properties); }
+
+    @Override
+    public UseAnim m_6164_(ItemStack stack) { return UseAnim.CROSSBOW; }
+
+    public static boolean m_40932_(ItemStack stack) { return stack.m_41783_() != null && stack.m_41783_().m_128471_("Charged"); } // isCharged
 }

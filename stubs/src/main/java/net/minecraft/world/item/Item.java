@@ -24,6 +24,7 @@ public class Item {
     public int getMaxDamage() { return maxDamage; }
 
     public boolean m_41472_() { return food != null; } // isEdible
+    public UseAnim m_6164_(ItemStack stack) { return m_41472_() ? UseAnim.EAT : UseAnim.NONE; } // getUseAnimation
 
     // use: what right-clicking with the item does; plain items do nothing.
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {

@@ -29,6 +29,7 @@ public final class ItemStack {
 
     public Item m_41720_() { return m_41619_() ? Items.AIR : item; } // getItem
     public boolean m_150930_(Item other) { return m_41720_() == other; } // is(Item)
+    public UseAnim m_41780_() { return m_41720_().m_6164_(this); } // getUseAnimation
 
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
     public void m_41764_(int count) { if (this != f_41583_) this.count = count; } // setCount

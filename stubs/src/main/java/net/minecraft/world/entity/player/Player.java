@@ -52,6 +52,7 @@ public abstract class Player extends LivingEntity {
     @Override public SoundSource m_5720_() { return SoundSource.PLAYERS; }
 
     public Inventory m_150109_() { return inventory; }
+    public net.minecraft.world.entity.HumanoidArm m_5737_() { return net.minecraft.world.entity.HumanoidArm.RIGHT; } // getMainArm (right-handed)
     public Abilities m_150110_() { return abilities; }
     public FoodData m_36324_() { return foodData; }
     public boolean m_7500_() { return abilities.f_35937_; }
