@@ -34,7 +34,10 @@ public final class Weaver {
         }
         applied = true;
         MixinBootstrap.init();
-        MixinEnvironment.getCurrentEnvironment().setSide(client ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
+        // Each phase has its own environment: all are told the side, so the config's "client" mixins apply on a client boot.
+        for (MixinEnvironment.Phase phase : new MixinEnvironment.Phase[] {MixinEnvironment.Phase.PREINIT, MixinEnvironment.Phase.INIT, MixinEnvironment.Phase.DEFAULT}) {
+            MixinEnvironment.getEnvironment(phase).setSide(client ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
+        }
         Mixins.addConfiguration("afterdeath.mixins.json");
         try {
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

@@ -20,8 +20,8 @@ public class Blocks {
             OXIDIZED_COPPER = plain("oxidized_copper"), WAXED_COPPER_BLOCK = plain("waxed_copper_block"),
             WAXED_EXPOSED_COPPER = plain("waxed_exposed_copper"), WAXED_WEATHERED_COPPER = plain("waxed_weathered_copper"),
             WAXED_OXIDIZED_COPPER = plain("waxed_oxidized_copper");
-    public static final Block OAK_LEAVES = plain("oak_leaves"), SPRUCE_LEAVES = plain("spruce_leaves"), BIRCH_LEAVES = plain("birch_leaves"),
-            JUNGLE_LEAVES = plain("jungle_leaves"), ACACIA_LEAVES = plain("acacia_leaves"), DARK_OAK_LEAVES = plain("dark_oak_leaves");
+    public static final Block OAK_LEAVES = leaves("oak_leaves"), SPRUCE_LEAVES = leaves("spruce_leaves"), BIRCH_LEAVES = leaves("birch_leaves"),
+            JUNGLE_LEAVES = leaves("jungle_leaves"), ACACIA_LEAVES = leaves("acacia_leaves"), DARK_OAK_LEAVES = leaves("dark_oak_leaves");
     public static final Block OAK_LOG = pillar("oak_log"), SPRUCE_LOG = pillar("spruce_log"), BIRCH_LOG = pillar("birch_log"),
             JUNGLE_LOG = pillar("jungle_log"), ACACIA_LOG = pillar("acacia_log"), DARK_OAK_LOG = pillar("dark_oak_log"), DEEPSLATE = pillar("deepslate");
     public static final Block SAND = reg("sand", new FallingBlock(p())), RED_SAND = reg("red_sand", new FallingBlock(p())),
@@ -42,12 +42,12 @@ public class Blocks {
             f_50450_ = plain("f_50450_"), f_50452_ = plain("f_50452_"), f_50471_ = plain("f_50471_"), f_50483_ = plain("f_50483_"),
             f_50618_ = plain("f_50618_"), f_50705_ = plain("f_50705_"), f_50745_ = plain("f_50745_"), f_220834_ = plain("f_220834_"),
             f_220864_ = plain("f_220864_");
-    // The same for the blocks whose infected variants AfterdeathTintHelper colours (grass-, foliage- and water-tinted).
-    public static final Block f_50440_ = plain("f_50440_"), f_50034_ = plain("f_50034_"), f_50359_ = plain("f_50359_"),
+    // The blocks AfterdeathTintHelper colours by biome (grass-, foliage- and water-tinted): the grass block and the six
+    // leaves are the ones the mod infects (spruce and birch have their own fixed colours); the rest neutral ids.
+    public static final Block f_50440_ = GRASS_BLOCK, f_50034_ = plain("f_50034_"), f_50359_ = plain("f_50359_"),
             f_50035_ = plain("f_50035_"), f_50360_ = plain("f_50360_"), f_50231_ = plain("f_50231_"), f_50130_ = plain("f_50130_"),
-            f_50050_ = reg("f_50050_", new LeavesBlock(p())), f_50051_ = reg("f_50051_", new LeavesBlock(p())),
-            f_50052_ = reg("f_50052_", new LeavesBlock(p())), f_50053_ = reg("f_50053_", new LeavesBlock(p())),
-            f_50054_ = reg("f_50054_", new LeavesBlock(p())), f_50055_ = reg("f_50055_", new LeavesBlock(p())),
+            f_50050_ = OAK_LEAVES, f_50051_ = SPRUCE_LEAVES, f_50052_ = BIRCH_LEAVES, f_50053_ = JUNGLE_LEAVES,
+            f_50054_ = ACACIA_LEAVES, f_50055_ = DARK_OAK_LEAVES,
             f_220838_ = reg("f_220838_", new LeavesBlock(p())), f_50191_ = plain("f_50191_"), f_50196_ = plain("f_50196_");
 
     static {
@@ -62,6 +62,7 @@ public class Blocks {
 
     private static Properties p() { return Properties.m_284310_(); }
     private static Block plain(String id) { return reg(id, new Block(p())); }
+    private static Block leaves(String id) { return reg(id, new LeavesBlock(p())); }
     private static Block rock(String id) { return reg(id, new Block(p().m_60999_())); }
     private static Block pillar(String id) { return reg(id, new RotatedPillarBlock(p())); }
     private static Block reg(String id, Block block) {
