@@ -14,13 +14,17 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 public class GuiGraphics {
     private final Minecraft minecraft;
     private final Graphics2D g;
     private final PoseStack pose = new PoseStack();
     private final Deque<Shape> clips = new ArrayDeque<>();
+    // Every string drawn, in order (a shadowed one twice), so a frame's text can be read back.
+    public final List<String> texts = new ArrayList<>();
 
     // Draws in GUI coordinates onto an image `scale` times the GUI size.
     public GuiGraphics(Minecraft minecraft, BufferedImage image, int scale) {
@@ -51,6 +55,7 @@ public class GuiGraphics {
 
     // Text colours without alpha are drawn opaque, as the game does.
     private int text(Font font, String text, int x, int y, int color) {
+        texts.add(text);
         g.setFont(font.awt);
         g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
         g.drawString(text, x + tx(), y + ty() + 8);
