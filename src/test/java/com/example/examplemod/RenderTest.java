@@ -14,12 +14,17 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.FoliageColor;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Client;
@@ -112,6 +117,30 @@ class RenderTest {
         VertexConsumer tint = buffer(draw("TintBody", "zombie @ rotting", ""), "entity_translucent", "minecraft:textures/entity/zombie/zombie.png");
         assertEquals(HUMANOID, parts(tint));
         assertEquals(0x806BBD1A, tint.parts.get(0).argb());
+    }
+
+    // Surgery puts flesh back part by part: after three pieces of rotten flesh the right leg is zombie flesh, no longer bone.
+    @Test
+    void surgeryFleshCoversTheBonesItReplaces() {
+        client.enterWorld("SurgeryViewer");
+        ServerPlayer surgeon = host.join("RenderSurgeon");
+        ServerPlayer patient = host.join("RenderPatient");
+        host.command(host.server().m_129893_(), "skeleton RenderPatient skeleton");
+        patient.getPersistentData().m_128356_("HolinessStunnedUntil", patient.m_9236_().m_46467_() + 1000);
+        surgeon.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42583_, 3));
+        for (int i = 0; i < 3; i++) {
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(surgeon, InteractionHand.MAIN_HAND, patient));
+        }
+        for (int i = 0; i < 20; i++) {
+            host.tick();
+        }
+        MultiBufferSource.Recording drawn = client.render("RenderPatient");
+        assertFalse(parts(buffer(drawn, "entity_cutout_no_cull", "minecraft:textures/entity/skeleton/skeleton.png")).contains("right_leg"));
+        VertexConsumer flesh = buffer(drawn, "entity_translucent", "minecraft:textures/entity/zombie/zombie.png");
+        assertEquals(List.of("right_leg"), parts(flesh));
+        assertEquals(4.0F, width(flesh, "right_leg"));
+        host.leave("RenderSurgeon");
+        host.leave("RenderPatient");
     }
 
     @Test
