@@ -157,6 +157,22 @@ class RenderTest {
         assertEquals(List.of("right_sleeve"), parts(buffer(human, "entity_translucent", "minecraft:textures/entity/player/wide/steve.png")));
     }
 
+    // C9: an infected human's tint over the player model, the first-person arm and the screen (config alphas 75, 70, 30).
+    @Test
+    void infectedPlayerIsTintedOnTheBodyTheArmAndTheScreen() {
+        client.enterWorld("TintSelf");
+        assertEquals(0xFF101010, client.shot().getRGB(0, 0));
+        host.command(host.server().m_129893_(), "infect TintSelf stage_i");
+        VertexConsumer body = buffer(client.render("TintSelf"), "entity_translucent", "minecraft:textures/entity/player/wide/steve.png");
+        assertEquals(12, body.parts.size());
+        assertEquals(0xBF33F233, body.parts.get(0).argb());
+        VertexConsumer arm = buffer(client.render("TintSelf arm"), "entity_translucent", "minecraft:textures/entity/player/wide/steve.png");
+        assertEquals(List.of("right_arm", "right_sleeve"), parts(arm));
+        assertEquals(0xB333F233, arm.parts.get(0).argb());
+        int pixel = client.shot().getRGB(0, 0);
+        assertTrue((pixel >> 8 & 0xFF) > 0x40 && (pixel >> 16 & 0xFF) < 0x30, Integer.toHexString(pixel));
+    }
+
     @Test
     void infectedBlocksAreColouredAfterTheirOriginals() {
         ServerLevel level = host.server().m_129783_();

@@ -32,7 +32,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * Client-only hookup: the model layers of the bone-stage armour and overlays, the undead players'
- * replacement bodies (third person and the first-person arm), the HUD stage bar,
+ * replacement bodies (third person and the first-person arm), the tints, the HUD stage bar,
  * the infected blocks' colours, the skin model sent on joining, the config screen
  * behind the mod list's Config button, the create-world settings button and the converter's
  * once-per-launch disclaimer on the title screen.
@@ -70,10 +70,11 @@ public final class AfterdeathClientRegistration {
         return LayerDefinition.m_171565_(mesh, 64, 64);
     }
 
-    /** The undead forms' renderers are built from the same context as the game's. */
+    /** The undead forms' renderers are built from the same context as the game's; players get the tint layer. */
     @SubscribeEvent
     public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
         AfterdeathSkeletonPlayerRenderer.bootstrap(event.getContext());
+        AfterdeathTintOverlays.addPlayerLayers(event);
     }
 
     @SubscribeEvent
@@ -84,6 +85,7 @@ public final class AfterdeathClientRegistration {
 
     @SubscribeEvent
     public static void onRegisterOverlays(RegisterGuiOverlaysEvent event) {
+        event.registerBelowAll("stage_tint", AfterdeathTintOverlays.FULLSCREEN);
         event.registerAboveAll("stage_progress", AfterdeathStageProgressBar.INSTANCE);
     }
 
@@ -115,6 +117,8 @@ public final class AfterdeathClientRegistration {
             if (AfterdeathSkeletonPlayerRenderer.renderFirstPersonHand(event.getPoseStack(), event.getMultiBufferSource(),
                     event.getPackedLight(), event.getPlayer(), event.getArm())) {
                 event.setCanceled(true);
+            } else {
+                AfterdeathTintOverlays.renderHandTint(event);
             }
         }
 

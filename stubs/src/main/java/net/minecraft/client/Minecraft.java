@@ -60,7 +60,7 @@ public class Minecraft {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(models));
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);
         entityRenderDispatcher = new EntityRenderDispatcher(context);
-        modBus.post(new EntityRenderersEvent.AddLayers(context));
+        modBus.post(new EntityRenderersEvent.AddLayers(context, entityRenderDispatcher.skins()));
     }
 
     public static Minecraft m_91087_() { return instance; } // getInstance

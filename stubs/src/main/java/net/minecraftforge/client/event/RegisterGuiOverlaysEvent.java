@@ -12,6 +12,11 @@ public class RegisterGuiOverlaysEvent extends Event {
         this.gui = gui;
     }
 
+    // Drawn before every overlay registered before it.
+    public void registerBelowAll(String id, IGuiOverlay overlay) {
+        gui.overlays().add(0, new ForgeGui.NamedGuiOverlay(id, overlay));
+    }
+
     // Drawn after every overlay registered before it.
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         gui.overlays().add(new ForgeGui.NamedGuiOverlay(id, overlay));

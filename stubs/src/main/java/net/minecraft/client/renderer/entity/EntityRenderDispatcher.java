@@ -7,6 +7,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.HumanoidArm;
 
+import java.util.Map;
+
 public class EntityRenderDispatcher {
     private static final int FULL_BRIGHT = 0xF000F0;
     private final PlayerRenderer wide;
@@ -15,6 +17,10 @@ public class EntityRenderDispatcher {
     public EntityRenderDispatcher(EntityRendererProvider.Context context) {
         this.wide = new PlayerRenderer(context, false);
         this.slim = new PlayerRenderer(context, true);
+    }
+
+    public Map<String, PlayerRenderer> skins() {
+        return Map.of("default", wide, "slim", slim);
     }
 
     public PlayerRenderer playerRenderer(AbstractClientPlayer player) {
