@@ -72,6 +72,7 @@ public final class ClientMain {
                         client.minecraft.frameTexts.forEach(t -> System.out.println("  " + t));
                     }
                     case "leave" -> client.leaveWorld();
+                    case "render" -> client.render(rest).describe().forEach(System.out::println);
                     case "tick" -> {
                         int n = rest.isEmpty() ? 1 : Integer.parseInt(rest);
                         for (int i = 0; i < n; i++) {

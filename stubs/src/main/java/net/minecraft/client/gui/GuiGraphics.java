@@ -24,6 +24,8 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final Deque<Shape> clips = new ArrayDeque<>();
     public final List<String> texts = new ArrayList<>(); // the text drawn, in order
+    // Every string drawn, in order (a shadowed one twice), so a frame's text can be read back.
+    public final List<String> texts = new ArrayList<>();
 
     // Draws in GUI coordinates onto an image `scale` times the GUI size.
     public GuiGraphics(Minecraft minecraft, BufferedImage image, int scale) {
@@ -54,6 +56,7 @@ public class GuiGraphics {
 
     // Text colours without alpha are drawn opaque, as the game does.
     private int text(Font font, String text, int x, int y, int color) {
+        texts.add(text);
         g.setFont(font.awt);
         g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
         g.drawString(text, x + tx(), y + ty() + 8);
