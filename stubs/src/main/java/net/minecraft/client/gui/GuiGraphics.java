@@ -23,7 +23,6 @@ public class GuiGraphics {
     private final Graphics2D g;
     private final PoseStack pose = new PoseStack();
     private final Deque<Shape> clips = new ArrayDeque<>();
-    public final List<String> texts = new ArrayList<>(); // the text drawn, in order
     // Every string drawn, in order (a shadowed one twice), so a frame's text can be read back.
     public final List<String> texts = new ArrayList<>();
 
@@ -60,7 +59,6 @@ public class GuiGraphics {
         g.setFont(font.awt);
         g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
         g.drawString(text, x + tx(), y + ty() + 8);
-        texts.add(text);
         return x + font.m_92895_(text);
     }
 
