@@ -34,20 +34,13 @@ import standin.Host;
 import java.util.List;
 import java.util.Optional;
 
+import static com.example.examplemod.TestHost.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 // W4, W5, W7, W8: undead archery, infected blocks mined and made by fluids, sleep, hitboxes. Area: x -31..-24, z -31..-24.
 class ArrowsMiningSleepSizeTest {
     private final Host host = TestHost.get();
     private final ServerLevel level = host.server().m_129783_();
-
-    private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        if (command != null) {
-            host.command(host.server().m_129893_(), command.replace("@", name));
-        }
-        return player;
-    }
 
     // As a bow asks for ammunition: the arrows found in the inventory (or none) go through the event.
     private static ItemStack ammo(Player player, ItemStack weapon, ItemStack found) {
@@ -72,11 +65,7 @@ class ArrowsMiningSleepSizeTest {
         assertNotSame(own, used, "a copy, so the own arrows are not spent");
 
         assertTrue(ammo(player("Rotter", "zombie @ fresh"), bow, ItemStack.f_41583_).m_41619_());
-        assertTrue(ammo(player("Bogman"), new ItemStack(Items.f_42713_), ItemStack.f_41583_).m_41619_(), "tridents are no bows");
-    }
-
-    private ServerPlayer player(String name) {
-        return host.player(name);
+        assertTrue(ammo(host.player("Bogman"), new ItemStack(Items.f_42713_), ItemStack.f_41583_).m_41619_(), "tridents are no bows");
     }
 
     @Test

@@ -21,6 +21,7 @@ import standin.Host;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import static com.example.examplemod.TestHost.player;
 import static com.example.examplemod.DeathAndInfectionTest.granted;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -32,14 +33,6 @@ class CureAndStageTest {
     @AfterEach
     void reset() {
         Config.resetDefaults();
-    }
-
-    private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        if (command != null) {
-            host.command(host.server().m_129893_(), command.replace("@", name));
-        }
-        return player;
     }
 
     private static void eat(ServerPlayer player, ItemStack food) {

@@ -29,6 +29,7 @@ import standin.Host;
 
 import java.util.Optional;
 
+import static com.example.examplemod.TestHost.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 // Death, the totem shard, body steal, undead deaths and infection, each from the event the game posts.
@@ -44,14 +45,6 @@ class DeathAndInfectionTest {
     static boolean granted(ServerPlayer player, String id) {
         var advancement = player.m_20194_().m_129889_().m_136041_(new ResourceLocation("afterdeath", id));
         return player.m_8960_().m_135996_(advancement).m_8193_();
-    }
-
-    private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        if (command != null) {
-            host.command(host.server().m_129893_(), command.replace("@", name));
-        }
-        return player;
     }
 
     private <T extends Mob> T mob(EntityType<T> type, double x, double z) {

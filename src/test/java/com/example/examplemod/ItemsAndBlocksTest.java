@@ -26,6 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
+import static com.example.examplemod.TestHost.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 // W1-W3: item use, infected water with bottles, buckets and arrows, block use. Area: x -31..-24, z 24..31.
@@ -36,14 +37,6 @@ class ItemsAndBlocksTest {
     @AfterEach
     void reset() {
         Config.resetDefaults();
-    }
-
-    private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        if (command != null) {
-            host.command(host.server().m_129893_(), command.replace("@", name));
-        }
-        return player;
     }
 
     private static ItemStack hold(ServerPlayer player, Item item, int count) {

@@ -15,20 +15,13 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
+import static com.example.examplemod.TestHost.player;
 import static org.junit.jupiter.api.Assertions.*;
 
 // The mixins act only as woven into the stand-in by the real Mixin library (see WeaveBeforeTests).
 class MixinsTest {
     private final Host host = TestHost.get();
     private final ServerLevel level = host.server().m_129783_();
-
-    private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        if (command != null) {
-            host.command(host.server().m_129893_(), command.replace("@", name));
-        }
-        return player;
-    }
 
     @Test
     void zombiePlayersAreUndead() {

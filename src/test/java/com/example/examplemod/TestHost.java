@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import standin.Host;
 
@@ -16,5 +17,14 @@ final class TestHost {
             host.startServer(GAME_DIR.resolve("saves").resolve("test"));
         }
         return host;
+    }
+
+    // A player joins; a console command may follow, with @ standing for the player's name.
+    static ServerPlayer player(String name, String command) {
+        ServerPlayer player = get().join(name);
+        if (command != null) {
+            get().command(get().server().m_129893_(), command.replace("@", name));
+        }
+        return player;
     }
 }
