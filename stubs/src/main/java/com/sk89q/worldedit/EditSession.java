@@ -57,23 +57,11 @@ public class EditSession implements AutoCloseable {
 
     // Undoes this session's changes, newest first, on the target session's world.
     public void undo(EditSession target) {
-        replay(target, true);
-    }
-
-    public void redo(EditSession target) {
-        replay(target, false);
-    }
-
-    private void replay(EditSession target, boolean undo) {
         UndoContext context = new UndoContext();
         context.setExtent(target.world);
-        for (Change change : undo ? changeSet.backward() : changeSet.forward()) {
+        for (Change change : changeSet.backward()) {
             try {
-                if (undo) {
-                    change.undo(context);
-                } else {
-                    change.redo(context);
-                }
+                change.undo(context);
             } catch (WorldEditException e) {
                 throw new IllegalStateException(e);
             }

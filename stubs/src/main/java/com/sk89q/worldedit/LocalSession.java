@@ -14,16 +14,8 @@ public class LocalSession {
     private World selectionWorld;
     private BlockVector3 pos1;
     private BlockVector3 pos2;
-    private int blockChangeLimit = -1;
     private final List<EditSession> history = new ArrayList<>();
     private int historyPointer;
-
-    // Sets the selection corners (e.g. from the console).
-    public void setSelection(World world, BlockVector3 pos1, BlockVector3 pos2) {
-        this.selectionWorld = world;
-        this.pos1 = pos1;
-        this.pos2 = pos2;
-    }
 
     // A corner in another world than the other corner drops that other corner.
     public void setPos1(World world, BlockVector3 pos) {
@@ -52,11 +44,9 @@ public class LocalSession {
         return new CuboidRegion(world, pos1, pos2);
     }
 
-    public int getBlockChangeLimit() { return blockChangeLimit; }
-    public void setBlockChangeLimit(int limit) { this.blockChangeLimit = limit; }
 
     public EditSession createEditSession(Player player) {
-        return new EditSession(player.getWorld(), blockChangeLimit);
+        return new EditSession(player.getWorld(), -1);
     }
 
     // Adds an edit to the history, dropping any undone edits after the pointer.
@@ -80,15 +70,4 @@ public class LocalSession {
         edit.undo(new EditSession(edit.getWorld(), -1));
         return edit;
     }
-
-    public EditSession redo(Player player) {
-        if (historyPointer >= history.size()) {
-            return null;
-        }
-        EditSession edit = history.get(historyPointer++);
-        edit.redo(new EditSession(edit.getWorld(), -1));
-        return edit;
-    }
-
-    public int getHistorySize() { return history.size(); }
 }

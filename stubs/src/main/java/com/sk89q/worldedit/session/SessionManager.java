@@ -14,8 +14,4 @@ public class SessionManager {
     public LocalSession get(Player owner) {
         return sessions.computeIfAbsent(owner.getUniqueId(), id -> new LocalSession());
     }
-
-    public void clear() {
-        sessions.clear();
-    }
 }

@@ -18,10 +18,6 @@ public class ChangeSet {
         return changes.size();
     }
 
-    public List<Change> forward() {
-        return Collections.unmodifiableList(changes);
-    }
-
     public List<Change> backward() {
         List<Change> copy = new ArrayList<>(changes);
         Collections.reverse(copy);
