@@ -7048,4 +7048,5 @@ public final class AfterdeathEvents {
             }
         }
         return best;
-    }}
+    }
+}

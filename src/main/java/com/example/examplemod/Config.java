@@ -1420,6 +1420,7 @@ public final class Config
             configValue.set(value);
         }
     }
+
     public static boolean enableZombificationOnDeath;
     public static boolean enableUndeadCustomRespawn;
     public static boolean respawnAtDeathLocation;
@@ -2441,4 +2442,5 @@ public final class Config
         drownedFreshSwimSpeedPercent = DROWNED_FRESH_SWIM_SPEED_PERCENT.get();
         drownedRottingSwimSpeedPercent = DROWNED_ROTTING_SWIM_SPEED_PERCENT.get();
         drownedBloatedSwimSpeedPercent = DROWNED_BLOATED_SWIM_SPEED_PERCENT.get();
-    }}
+    }
+}

@@ -2964,4 +2964,5 @@ public class AfterdeathConfigScreen extends Screen {
         protected void m_168797_(NarrationElementOutput output) {
             this.m_168802_(output);
         }
-    }}
+    }
+}
