@@ -26,6 +26,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
@@ -38,6 +39,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.ChunkWatchEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -76,6 +78,10 @@ public final class Host {
     private final Path modRoot;
     private Path worldDir;
     private MinecraftServer server;
+    // Set when a save unloaded the levels; the next join loads them again.
+    private boolean levelsUnloaded;
+    // Chunks sent each way around a joining player: the flat world's 64x64 blocks.
+    private static final int VIEW_DISTANCE = 2;
     private PluginLoader jei;
 
     private Host(Path gameDir, Dist dist, Set<String> extraMods) throws IOException {
@@ -263,8 +269,20 @@ public final class Host {
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), name);
         player.m_6034_(0.5, 64, 0.5);
         server.players.add(player);
+        if (levelsUnloaded) {
+            levelsUnloaded = false;
+            server.m_129785_().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
+        }
         server.m_129783_().m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        // The chunks around the player are sent to it: it starts watching them.
+        ChunkPos at = new ChunkPos(player.m_20183_());
+        for (int x = -VIEW_DISTANCE; x <= VIEW_DISTANCE; x++) {
+            for (int z = -VIEW_DISTANCE; z <= VIEW_DISTANCE; z++) {
+                ServerLevel level = player.m_284548_();
+                MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(player, level.m_6325_(at.f_45578_ + x, at.f_45579_ + z), level));
+            }
+        }
         return player;
     }
 
@@ -331,9 +349,11 @@ public final class Host {
         return worldDir;
     }
 
-    // As the game saves a world (leaving it, or stopping the server): the levels' blocks into the world's region files.
+    // As the game saves a world (leaving it, or stopping the server): the levels' blocks into the world's region files, then the levels unload.
     public void saveWorld() {
         WorldSave.save(worldDir, server.m_129785_());
+        server.m_129785_().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
+        levelsUnloaded = true;
     }
 
     // What Forge's file watcher does when a config file changes on disk: read it again and post Reloading.

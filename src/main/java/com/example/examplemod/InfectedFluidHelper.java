@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
@@ -24,12 +23,12 @@ public final class InfectedFluidHelper {
         return fs.m_192917_(ExampleMod.INFECTED_WATER.get()) || fs.m_192917_(ExampleMod.FLOWING_INFECTED_WATER.get());
     }
 
-    /** A block holding water besides its own shape: WATERLOGGED set, or water in a non-water block (kelp). */
+    /** A block holding water: WATERLOGGED set, water in a non-water block (kelp), or the water block itself. */
     public static boolean isWaterlogged(BlockState state) {
         if (state.m_61138_(BlockStateProperties.f_61362_)) {
             return state.m_61143_(BlockStateProperties.f_61362_);
         }
-        return !state.m_60713_(Blocks.f_49990_) && state.m_60819_().m_192917_(Fluids.f_76193_);
+        return state.m_60819_().m_192917_(Fluids.f_76193_);
     }
 
     /** A vanilla-waterlogged block can turn infected while its position is not marked yet. */

@@ -102,6 +102,18 @@ class CompatTest {
     }
 
     @Test
+    void infectMarksPlainWaterThatThenCountsAsInfectedWater() {
+        ServerPlayer player = host.join("WeWater");
+        as(player, "//pos1 8 63 30");
+        as(player, "//pos2 9 63 31");
+        assertEquals(List.of("Successfully infected 4 blocks inside selection."), as(player, "//infect"));
+        player.m_6034_(8.5, 63, 30.5);
+        assertTrue(InfectedFluidHelper.isInInfectedWater(player));
+        assertEquals(List.of("Successfully cured 4 blocks inside selection."), as(player, "//cure"));
+        assertFalse(InfectedFluidHelper.isInInfectedWater(player));
+    }
+
+    @Test
     void helpAnswersAndTheCommandsNeedAPlayerWithASelection() {
         CommandSourceStack console = host.server().m_129893_();
         assertEquals(List.of("WorldEdit //infect command infects blocks and water inside your selection region."), host.command(console, "//help infect"));

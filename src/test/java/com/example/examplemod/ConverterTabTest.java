@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.ConfirmScreen;
+import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -27,7 +28,7 @@ class ConverterTabTest {
         client().key(256);
         for (String dir : List.of("saves", "backup")) {
             try (Stream<Path> files = Files.walk(TestHost.GAME_DIR.resolve(dir))) {
-                files.filter(p -> p.toString().contains("converter_")).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                files.filter(p -> p.toString().contains("converter_") || p.toString().contains("Afterdeath backup")).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
             }
         }
     }
@@ -35,6 +36,11 @@ class ConverterTabTest {
     // A world with infected dirt and water under the client's saves/, then the Converter tab with it selected.
     private static Path openWithWorld(String name) throws Exception {
         Path world = ConverterTest.writeWorld(TestHost.GAME_DIR, name);
+        open(name);
+        return world;
+    }
+
+    private static void open(String name) {
         client().openModConfig();
         click("Converter");
         if (client().screen() instanceof ConfirmScreen) {
@@ -42,7 +48,6 @@ class ConverterTabTest {
         }
         click(name);
         click("Convert to vanilla");
-        return world;
     }
 
     private static String shown() {
@@ -81,5 +86,16 @@ class ConverterTabTest {
         Thread.sleep(4000); // past the pause after the backup, when converting would begin
         assertArrayEquals(region, Files.readAllBytes(world.resolve("region/r.0.0.mca")));
         assertEquals(3, ConverterTest.marks(world).length);
+    }
+
+    @Test
+    void marksMadeInAPlayedWorldAreClearedOnceItIsLeft() throws Exception {
+        client().enterWorld("ConverterPlayer");
+        InfectedWaterloggedData.set(TestHost.get().server().m_129783_(), new BlockPos(-20, 70, 20), true);
+        client().leaveWorld();
+        open("test");
+        String status = waitForStatus();
+        assertTrue(status.matches(".*cleared [1-9][0-9]* marks.*"), status);
+        assertEquals(0, ConverterTest.marks(TestHost.get().worldDir()).length);
     }
 }

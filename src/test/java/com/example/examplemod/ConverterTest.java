@@ -93,7 +93,7 @@ class ConverterTest {
         CompoundTag data = new CompoundTag(), root = new CompoundTag();
         data.m_128388_("positions", new long[] {1L, 2L, 3L});
         root.m_128365_("data", data);
-        NbtIo.writeCompressed(root, world.resolve("data/afterdeath_infected_waterlogged.dat").toFile());
+        NbtIo.m_128944_(root, world.resolve("data/afterdeath_infected_waterlogged.dat").toFile());
         return world;
     }
 

@@ -3,25 +3,22 @@ package com.example.examplemod;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.BucketItem;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
-import net.minecraftforge.event.level.ChunkWatchEvent;
-import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.stream.LongStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -52,23 +49,22 @@ class InfectedWaterTest {
     }
 
     @Test
-    void marksSurviveALevelReloadAreListedPerChunkAndSentAndTickedWithTheirChunk() {
-        BlockPos pos = new BlockPos(801, 70, 801), elsewhere = new BlockPos(817, 70, 801);
+    void marksAreSavedWithTheWorldLoadedAgainOnJoinAndSentWithTheChunksAround() throws Exception {
+        BlockPos pos = new BlockPos(25, 70, -25), elsewhere = new BlockPos(817, 70, 801);
         level.m_7731_(pos, ExampleMod.RUSTY_IRON_TRAPDOOR.get().m_49966_().m_61124_(TrapDoorBlock.f_57517_, true), 3);
         InfectedWaterloggedData.set(level, pos, true);
         InfectedWaterloggedData.set(level, elsewhere, true);
 
-        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
-        assertTrue(Files.isRegularFile(host.worldDir().resolve("data/afterdeath_infected_waterlogged.dat")));
-        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
-        assertTrue(InfectedWaterloggedData.isMarked(level, elsewhere));
-        assertArrayEquals(new long[] {pos.m_121878_()}, InfectedWaterloggedData.get(level).positionsForChunk(new ChunkPos(pos)));
-
-        ServerPlayer watcher = host.join("MarkWatcher");
+        host.saveWorld();
+        long[] saved = ConverterTest.marks(host.worldDir());
+        assertTrue(LongStream.of(saved).anyMatch(p -> p == elsewhere.m_121878_()), Arrays.toString(saved));
         level.scheduledTicks.clear();
-        MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(watcher, level.m_6325_(50, 50), level));
-        var sent = NetworkRegistry.getChannels().get(new ResourceLocation("afterdeath", "main")).getSent();
-        var msg = (AfterdeathNetwork.WaterloggedMsg) sent.get(sent.size() - 1).message();
+        var channel = NetworkRegistry.getChannels().get(new ResourceLocation("afterdeath", "main"));
+        channel.clearSent();
+        host.join("MarkWatcher");
+        assertTrue(InfectedWaterloggedData.isMarked(level, elsewhere));
+        var msg = channel.getSent().stream().map(s -> s.message()).filter(m -> m instanceof AfterdeathNetwork.WaterloggedMsg w
+                && w.chunkX() == 1 && w.chunkZ() == -2).map(m -> (AfterdeathNetwork.WaterloggedMsg) m).findFirst().orElseThrow();
         assertArrayEquals(new long[] {pos.m_121878_()}, msg.positions());
         assertEquals(1, level.scheduledTicks.stream().filter(t -> t.pos().equals(pos) && t.type() == ExampleMod.INFECTED_WATER.get()).count());
 

@@ -102,18 +102,21 @@ class UndeadMobsTest {
     }
 
     @Test
-    void villagerInInfectedWaterTurnsAndSubmergedZombieStartsDrowning() {
+    void villagerInInfectedWaterTurnsSkeletonIsSparedAndSubmergedZombieStartsDrowning() {
         Villager villager = spawn(EntityType.VILLAGER, 430);
         Zombie zombie = spawn(EntityType.ZOMBIE, 432);
+        Skeleton skeleton = spawn(EntityType.SKELETON, 434);
         for (int y = 64; y < 67; y++) {
-            level.m_7731_(new BlockPos(430, y, 342), ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_(), 3);
-            level.m_7731_(new BlockPos(432, y, 342), ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_(), 3);
+            for (int x = 430; x <= 434; x += 2) {
+                level.m_7731_(new BlockPos(x, y, 342), ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_(), 3);
+            }
         }
         villager.m_21153_(1000.0F);
         for (int i = 0; i < 300; i++) host.tick();
         assertTrue(villager.m_213877_());
         only(ZombieVillager.class, 430);
         assertTrue(zombie.m_34329_());
+        assertEquals(skeleton.m_21233_(), skeleton.m_21223_());
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -32,47 +31,18 @@ public class NbtIo {
         tag.write(out);
     }
 
-    // read(File): plain or gzip NBT (told apart by the gzip magic bytes); null when the file does not exist.
+    // readCompressed(File): gzip NBT, as saved data and level files are stored.
     public static CompoundTag m_128937_(File file) throws IOException {
-        if (!file.exists()) return null;
-        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            in.mark(2);
-            int b0 = in.read(), b1 = in.read();
-            in.reset();
-            boolean gzip = b0 == 0x1f && b1 == 0x8b;
-            return m_128928_(new DataInputStream(gzip ? new BufferedInputStream(new GZIPInputStream(in)) : in));
+        try (InputStream in = new FileInputStream(file)) {
+            return m_128928_(new DataInputStream(new BufferedInputStream(new GZIPInputStream(in))));
         }
     }
 
-    // write(File): plain, uncompressed NBT.
+    // writeCompressed(File): gzip NBT.
     public static void m_128944_(CompoundTag tag, File file) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(file))))) {
             m_128941_(tag, out);
         }
     }
-
-    // Gzip-compressed NBT, as saved data and level files are stored.
-    public static CompoundTag readCompressed(InputStream in) throws IOException {
-        return m_128928_(new DataInputStream(new BufferedInputStream(new GZIPInputStream(in))));
-    }
-
-    public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
-        GZIPOutputStream gz = new GZIPOutputStream(out);
-        DataOutputStream data = new DataOutputStream(new BufferedOutputStream(gz));
-        m_128941_(tag, data);
-        data.flush();
-        gz.finish(); // leaves out open
-    }
-
-    public static CompoundTag readCompressed(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            return readCompressed(in);
-        }
-    }
-
-    public static void writeCompressed(CompoundTag tag, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            writeCompressed(tag, out);
-        }
-    }
 }
+

@@ -8,4 +8,6 @@ public class Zoglin extends Monster {
     public Zoglin(EntityType<? extends Zoglin> type, Level level) {
         super(type, level);
     }
+
+    @Override public net.minecraft.world.entity.MobType m_6336_() { return net.minecraft.world.entity.MobType.f_21641_; } // getMobType: undead
 }

@@ -8,4 +8,6 @@ public class WitherBoss extends net.minecraft.world.entity.monster.Monster {
     public WitherBoss(EntityType<? extends WitherBoss> type, Level level) {
         super(type, level);
     }
+
+    @Override public net.minecraft.world.entity.MobType m_6336_() { return net.minecraft.world.entity.MobType.f_21641_; } // getMobType: undead
 }
