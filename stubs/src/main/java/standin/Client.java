@@ -69,7 +69,9 @@ public final class Client {
         ClientLevel level = new ClientLevel(player.m_9236_().m_46472_());
         LocalPlayer local = new LocalPlayer(level, name);
         local.skinModel = skinModel;
+        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         minecraft.setWorld(host.server(), level, local);
+        level.m_7967_(local);
         minecraft.m_91152_(null);
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
         return local;

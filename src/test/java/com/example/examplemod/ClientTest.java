@@ -107,9 +107,9 @@ class ClientTest {
         }
     }
 
-    // Trackers in the same level get the state, those elsewhere do not; particles and waterlogged marks arrive too.
+    // Trackers in the same level get the state, those elsewhere do not; waterlogged marks arrive too.
     @Test
-    void trackedStateParticlesAndWaterloggedMarksReachTheClient() {
+    void trackedStateAndWaterloggedMarksReachTheClient() {
         Host host = TestHost.get();
         LocalPlayer local = client().enterWorld("ClientWatcher");
         try {
@@ -121,9 +121,6 @@ class ClientTest {
             assertEquals(ZombieStage.ROTTING_HUSK, ClientPlayerStateCache.getZombieStage(near.m_20148_()));
             assertFalse(ClientPlayerStateCache.isZombie(far.m_20148_()));
 
-            AfterdeathNetwork.sendParticlesToTrackingAndSelf(near, 2);
-            assertEquals(2, ClientPlayerStateCache.getLastParticleType(near.m_20148_()));
-
             BlockPos pos = new BlockPos(1201, 62, 1203);
             InfectedWaterloggedData.set(host.server().m_129783_(), pos, true);
             AfterdeathNetwork.syncInfectedWaterloggedChunk(host.player("ClientWatcher"), host.server().m_129783_(), new ChunkPos(pos));
@@ -132,6 +129,30 @@ class ClientTest {
             host.leave("ClientNear");
             host.leave("ClientFar");
         } finally {
+            client().leaveWorld();
+        }
+    }
+
+    // Turning and curing add a burst of particles around the player to the client level, none with the option off.
+    @Test
+    void transformAndCureParticlesShowInTheClientLevel() {
+        LocalPlayer local = client().enterWorld("ClientSparks");
+        List<Level.Particle> particles = client().minecraft.f_91073_.particles;
+        try {
+            for (String command : List.of("/zombie ClientSparks rotting", "/cure ClientSparks")) {
+                particles.clear();
+                client().chat(command);
+                assertFalse(particles.isEmpty(), command);
+                assertTrue(particles.stream().allMatch(p -> Math.abs(p.x() - local.m_20185_()) <= 0.5
+                        && p.y() >= local.m_20186_() && Math.abs(p.z() - local.m_20189_()) <= 0.5), command);
+            }
+            ClientConfig.enableTransformationParticles = false;
+            particles.clear();
+            client().chat("/zombie ClientSparks rotting");
+            client().chat("/cure ClientSparks");
+            assertTrue(particles.isEmpty());
+        } finally {
+            ClientConfig.enableTransformationParticles = true;
             client().leaveWorld();
         }
     }

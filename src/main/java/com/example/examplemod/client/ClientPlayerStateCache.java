@@ -6,6 +6,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.example.examplemod.AfterdeathNetwork;
 import com.example.examplemod.AfterdeathStage.ZombieStage;
+import com.example.examplemod.ClientConfig;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.entity.player.Player;
 
 /**
  * The afterdeath state of every player the server has told this client about, by UUID. Players
@@ -13,7 +19,6 @@ import com.example.examplemod.AfterdeathStage.ZombieStage;
  */
 public final class ClientPlayerStateCache {
     private static final Map<UUID, AfterdeathNetwork.StateMsg> STATES = new ConcurrentHashMap<>();
-    private static final Map<UUID, Integer> PARTICLES = new ConcurrentHashMap<>();
 
     private ClientPlayerStateCache() {
     }
@@ -22,14 +27,24 @@ public final class ClientPlayerStateCache {
         STATES.put(state.id(), state);
     }
 
-    /** Client-side hook for the transform/cure particles (types 0, 2, 3): kept until the client draws them. */
+    /** The transform/cure particles (types 0, 2 to 5): a short burst around the player, if the Client tab allows them. */
     public static void onParticles(UUID playerId, int type) {
-        PARTICLES.put(playerId, type);
-    }
-
-    /** The last particle type requested around the player, or -1. */
-    public static int getLastParticleType(UUID id) {
-        return PARTICLES.getOrDefault(id, -1);
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        Player player = level == null ? null : level.m_46003_(playerId);
+        if (player == null || !ClientConfig.enableTransformationParticles) {
+            return;
+        }
+        ParticleOptions kind = switch (type) {
+            case 0 -> ParticleTypes.f_123811_;
+            case 2 -> ParticleTypes.f_123750_;
+            case 4 -> ParticleTypes.f_123745_;
+            case 5 -> ParticleTypes.f_123746_;
+            default -> ParticleTypes.f_123755_;
+        };
+        for (int i = 0; i < 12; i++) {
+            level.m_7106_(kind, player.m_20185_() + level.f_46441_.m_188500_() - 0.5, player.m_20186_() + level.f_46441_.m_188500_() * player.m_20206_(),
+                    player.m_20189_() + level.f_46441_.m_188500_() - 0.5, 0.0, 0.05, 0.0);
+        }
     }
 
     private static AfterdeathNetwork.StateMsg get(UUID id) {
