@@ -186,8 +186,13 @@ public final class Host {
     }
 
     private void loadConfig(ModConfig config, Path folder) {
+        Path file = folder.resolve(config.getFileName());
+        Path defaults = gameDir.resolve("defaultconfigs").resolve(config.getFileName());
         try {
             Files.createDirectories(folder);
+            if (config.getType() == ModConfig.Type.SERVER && !Files.exists(file) && Files.isRegularFile(defaults)) {
+                Files.copy(defaults, file);
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -195,7 +200,8 @@ public final class Host {
         FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Loading(config));
     }
 
-    // A flat overworld and nether; the world's server configs load from <world>/serverconfig as Forge does.
+    // A flat overworld and nether; the world's server configs load from <world>/serverconfig as Forge does
+    // (a new world's first copied from <game dir>/defaultconfigs where a file of that name is there).
     public MinecraftServer startServer(Path worldDir) {
         this.worldDir = worldDir;
         server = new MinecraftServer(worldDir);

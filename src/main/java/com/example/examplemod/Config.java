@@ -947,6 +947,20 @@ public final class Config
             case "huskMummifiedFireReduction":
             case "huskHungerOnHit":
             case "boggedShearable":
+            case "enableBoggedStage":
+            case "enableParchedStage":
+            case "boggedShootPoisonArrows":
+            case "parchedShootWeaknessArrows":
+            case "skeletonCanSprintInSunlight":
+            case "skeletonCanSprintAtNight":
+            case "skeletonCanSprintInRain":
+            case "skeletonCanSprintInCaves":
+            case "undeadFactionPacifism":
+            case "oldTierPacificToAllZombies":
+            case "crossVariantZombiesNeutralAtFreshRotting":
+            case "parchedFireReduction":
+            case "boggedInfiniteArrows":
+            case "parchedInfiniteArrows":
                 return true;
             default:
                 return false;

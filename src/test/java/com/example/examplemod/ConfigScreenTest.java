@@ -4,6 +4,7 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.AlertScreen;
 import net.minecraft.client.gui.screens.ConfirmScreen;
+import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -25,12 +26,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 // The config screen driven by clicks and typing: Client tab, Server tab profiles, search.
 class ConfigScreenTest {
     @AfterEach
-    void close() {
+    void close() throws IOException {
         if (client().screen() instanceof com.example.examplemod.client.AfterdeathConfigScreen) {
             client().key(256);
         }
         ClientConfig.resetDefaults();
         Config.resetDefaults();
+        Files.deleteIfExists(TestHost.GAME_DIR.resolve("defaultconfigs/afterdeath-server.toml"));
     }
 
     private static Object read(Path toml, String path) {
@@ -112,6 +114,60 @@ class ConfigScreenTest {
         Path toml = world.resolve("serverconfig/afterdeath-server.toml");
         assertEquals(false, read(toml, "main.enableUndeadCustomRespawn"));
         assertEquals(true, read(toml, "main.enableZombificationOnDeath"));
+    }
+
+    @Test
+    void globalOnOffOptionReachesAPlayedWorld() throws IOException {
+        client().openModConfig();
+        click("Server");
+        AbstractWidget search = widget("Search...");
+        client().click(search.m_252754_() + search.m_5711_() - 8, search.m_252907_() + 10); // clear of the sidebar's last world
+        client().type("bogged stage");
+        click("Enable bogged stage: ON");
+        click("Done");
+        assertEquals(false, read(TestHost.get().worldDir().resolve("serverconfig/afterdeath-server.toml"), "main.enableBoggedStage"));
+        TestHost.get().reloadConfigs();
+        client().enterWorld("BoggedViewer");
+        try {
+            client().openModConfig();
+            click("Server");
+            assertEquals("Enable bogged stage: OFF", widget("Enable bogged stage").m_6035_().getString());
+        } finally {
+            client().key(256);
+            client().leaveWorld();
+            Files.delete(TestHost.GAME_DIR.resolve("config/afterdeath-server-profiles.json"));
+        }
+    }
+
+    @Test
+    void createWorldModeSettingsReachTheNewWorld() throws IOException {
+        Path world = freshWorld("New World");
+        Files.delete(world);
+        // As the client start's "new": the created world's server starts and the player joins it.
+        client().minecraft.m_91152_(new CreateWorldScreen(client().screen(), name -> {
+            TestHost.get().startServer(world.resolveSibling(name));
+            client().enterWorld("Creator");
+        }));
+        click("Afterdeath Settings");
+        click("Zombification: ON");
+        click("Create New World");
+        try {
+            assertEquals(false, read(world.resolve("serverconfig/afterdeath-server.toml"), "main.enableZombificationOnDeath"));
+            assertFalse(Config.enableZombificationOnDeath);
+        } finally {
+            client().leaveWorld();
+            TestHost.get().startServer(TestHost.GAME_DIR.resolve("saves/test"));
+            Files.delete(freshWorld("New World")); // no new world or saved profiles left behind
+        }
+    }
+
+    @Test
+    void escapeOnResetAnswersNo() {
+        client().openModConfig();
+        click("HUD stage bar: ON");
+        click("Reset");
+        client().key(256);
+        assertEquals("HUD stage bar: OFF", widget("HUD stage bar").m_6035_().getString());
     }
 
     @Test

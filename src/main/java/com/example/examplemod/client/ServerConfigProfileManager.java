@@ -26,7 +26,9 @@ import net.minecraft.client.Minecraft;
  * Server option profiles edited from the main menu: the Global values, named presets, and for each
  * local world either a profile it follows (Global or a preset) or its own values. The profiles live
  * in config/afterdeath-server-profiles.json; each world's resolved values are written into its
- * serverconfig/afterdeath-server.toml, which the server loads when the world starts.
+ * serverconfig/afterdeath-server.toml, which the server loads when the world starts. The Global
+ * values also go to defaultconfigs/afterdeath-server.toml, from which Forge fills the serverconfig
+ * of a new world (which follows Global).
  */
 public final class ServerConfigProfileManager {
     private static final String FILE = "afterdeath-server-profiles.json";
@@ -331,7 +333,7 @@ public final class ServerConfigProfileManager {
         return source.equals(SOURCE_OWN) ? "Own values" : source.equals(SOURCE_GLOBAL) ? "Global" : "Preset: " + sourceLabel(world);
     }
 
-    /** Writes the profile file and the server TOML of every world whose values changed. */
+    /** Writes the profile file, the server TOML of every world whose values changed and the new worlds' defaults. */
     public void saveProfiles() {
         JsonObject json = new JsonObject();
         json.add("global", GSON.toJsonTree(global));
@@ -363,15 +365,16 @@ public final class ServerConfigProfileManager {
         for (String id : changedWorlds) {
             WorldEntry world = worlds.get(id);
             if (world != null) {
-                writeWorldConfig(world, resolved(Target.world(world)));
+                writeServerConfig(world.worldDir().resolve("serverconfig"), resolved(Target.world(world)));
             }
         }
         changedWorlds.clear();
+        writeServerConfig(file.getParent().resolveSibling("defaultconfigs"), global);
     }
 
-    /** Merges the values into the world's server TOML under each option's path and type. */
-    private static void writeWorldConfig(WorldEntry world, Map<String, Integer> values) {
-        Path toml = world.worldDir().resolve("serverconfig").resolve("afterdeath-server.toml");
+    /** Merges the values into the server TOML in that folder under each option's path and type. */
+    private static void writeServerConfig(Path folder, Map<String, Integer> values) {
+        Path toml = folder.resolve("afterdeath-server.toml");
         try {
             Files.createDirectories(toml.getParent());
         } catch (IOException e) {

@@ -31,6 +31,12 @@ public class ConfirmScreen extends Screen {
         m_142416_(Button.m_253074_(no, b -> f_95649_.accept(false)).m_252987_(f_96543_ / 2 + 5, f_96544_ / 6 + 96, 150, 20).m_253136_());
     }
 
+    // Escape (which closes a screen) answers No, as the no button does.
+    @Override
+    public void m_7379_() { // onClose
+        f_95649_.accept(false);
+    }
+
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xFF202020);
