@@ -211,6 +211,7 @@ public final class Host {
     public MinecraftServer startServer(Path worldDir) {
         this.worldDir = worldDir;
         server = new MinecraftServer(worldDir);
+        levelsUnloaded = false;
         for (ResourceKey<Level> dimension : List.of(Level.f_46428_, Level.f_46429_)) {
             ServerLevel level = server.addLevel(dimension);
             for (int x = -32; x < 32; x++) {

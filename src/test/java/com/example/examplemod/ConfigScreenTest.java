@@ -136,6 +136,8 @@ class ConfigScreenTest {
             client().key(256);
             client().leaveWorld();
             Files.delete(TestHost.GAME_DIR.resolve("config/afterdeath-server-profiles.json"));
+            Config.resetDefaults();
+            Config.SPEC.save(); // the shared world's TOML back to its defaults
         }
     }
 
