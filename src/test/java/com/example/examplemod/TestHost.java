@@ -21,7 +21,13 @@ final class TestHost {
 
     // A player joins; a console command may follow, with @ standing for the player's name.
     static ServerPlayer player(String name, String command) {
+        return player(name, command, 0.5, 0.5);
+    }
+
+    // The same with the player moved to (x, 64, z) before the command runs.
+    static ServerPlayer player(String name, String command, double x, double z) {
         ServerPlayer player = get().join(name);
+        player.m_6034_(x, 64, z);
         if (command != null) {
             get().command(get().server().m_129893_(), command.replace("@", name));
         }

@@ -41,10 +41,7 @@ class UndeadMobsTest {
     }
 
     private ServerPlayer player(String name, String command, double x) {
-        ServerPlayer player = host.join(name);
-        player.m_6034_(x + 0.5, 64, 340.5);
-        if (command != null) host.command(host.server().m_129893_(), command.replace("@", name));
-        return player;
+        return TestHost.player(name, command, x + 0.5, 340.5);
     }
 
     private <T extends Mob> T spawn(EntityType<T> type, double x) {

@@ -33,10 +33,7 @@ class ZombieCombatTest {
     }
 
     private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        player.m_6034_(380.5, 64, 300.5);
-        if (command != null) host.command(host.server().m_129893_(), command.replace("@", name));
-        return player;
+        return TestHost.player(name, command, 380.5, 300.5);
     }
 
     private <T extends Mob> T spawn(EntityType<T> type) {

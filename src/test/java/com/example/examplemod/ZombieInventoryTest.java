@@ -28,10 +28,7 @@ class ZombieInventoryTest {
     }
 
     private ServerPlayer player(String name, String command) {
-        ServerPlayer player = host.join(name);
-        player.m_6034_(340.5, 64, 300.5);
-        if (command != null) host.command(host.server().m_129893_(), command.replace("@", name));
-        return player;
+        return TestHost.player(name, command, 340.5, 300.5);
     }
 
     private static ItemStack sack() {
