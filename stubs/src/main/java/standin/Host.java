@@ -284,9 +284,9 @@ public final class Host {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         // The chunks around the player are sent to it: it starts watching them.
         ChunkPos at = new ChunkPos(player.m_20183_());
+        ServerLevel level = player.m_284548_();
         for (int x = -VIEW_DISTANCE; x <= VIEW_DISTANCE; x++) {
             for (int z = -VIEW_DISTANCE; z <= VIEW_DISTANCE; z++) {
-                ServerLevel level = player.m_284548_();
                 MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(player, level.m_6325_(at.f_45578_ + x, at.f_45579_ + z), level));
             }
         }
