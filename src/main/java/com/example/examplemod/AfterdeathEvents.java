@@ -1,7 +1,9 @@
 package com.example.examplemod;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.Registries;
@@ -3326,7 +3328,7 @@ public final class AfterdeathEvents {
             Items.f_42468_,
             Items.f_42476_
     };
-    private static final String AFTERDEATH_AVOID_GOAL_TAG = "afterdeath_avoid_zombie_player";
+    private static final Set<WanderingTrader> TRADERS_WITH_AVOID_GOAL = Collections.newSetFromMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
@@ -3453,12 +3455,10 @@ public final class AfterdeathEvents {
             }));
         }
         if (event.getEntity() instanceof WanderingTrader trader) {
-            // Entity tags are saved with the entity, so on reload the tag is already there and the
-            // goal is not added again. This keeps the avoid goal to one instance per trader. The
-            // other mobs above get no such guard and receive their goals again each time they join
-            // the level.
-            if (!trader.m_19880_().contains(AFTERDEATH_AVOID_GOAL_TAG)) {
-                trader.m_20049_(AFTERDEATH_AVOID_GOAL_TAG);
+            // Goals are not saved with the entity, so the guard is kept in memory only: a trader
+            // loaded again gets the goal again, and one trader never gets two. The other mobs above
+            // get no such guard and receive their goals again each time they join the level.
+            if (TRADERS_WITH_AVOID_GOAL.add(trader)) {
                 trader.f_21345_.m_25352_(1, new AvoidEntityGoal<>(trader, Player.class, 12.0F, 0.8D, 1.0D, (LivingEntity entity) -> {
                     if (!(entity instanceof Player player) || !AfterdeathPlayerData.isZombie(player)) {
                         return false;
@@ -4141,11 +4141,14 @@ public final class AfterdeathEvents {
         player.m_21195_(ExampleMod.PARCHED.get());
 
         // These two effects are stripped only from a fully human, uninfected player. Zombies and
-        // infected players keep them because other code grants them to those players.
+        // infected players keep them because other code grants them to those players. Only the
+        // infinite (-1) effects the mod grants are removed, so a potion's timed effect survives.
         if (!AfterdeathPlayerData.isZombie(player)
                 && AfterdeathPlayerData.getInfection(player) <= 0) {
-            player.m_21195_(MobEffects.f_19611_);
-            player.m_21195_(MobEffects.f_19608_);
+            var nightVision = player.m_21124_(MobEffects.f_19611_);
+            if (nightVision != null && nightVision.m_19557_() == -1) player.m_21195_(MobEffects.f_19611_);
+            var waterBreathing = player.m_21124_(MobEffects.f_19608_);
+            if (waterBreathing != null && waterBreathing.m_19557_() == -1) player.m_21195_(MobEffects.f_19608_);
         }
     }
 

@@ -63,6 +63,15 @@ class ConverterTest {
     }
 
     @Test
+    void theNethersRegionFilesAndMarksAreConvertedToo() throws Exception {
+        TestHost.get();
+        Path world = Files.createDirectories(gameDir.resolve("saves").resolve("World"));
+        Files.move(writeWorld(gameDir, "Nether"), world.resolve("DIM-1"));
+        assertEquals(new AfterdeathWorldConverter.Result(2, 1, 241 + 2048, 3), AfterdeathWorldConverter.convertToVanilla(world));
+        assertEquals(0, marks(world.resolve("DIM-1")).length);
+    }
+
+    @Test
     void stopBetweenChunksLeavesTheRestAndTheMarksAsTheyWere() throws Exception {
         TestHost.get();
         Path world = writeWorld(gameDir, "World");

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -204,6 +205,17 @@ class DeathAndInfectionTest {
         AfterdeathPlayerData.setInfection(player, 300);
         host.tick();
         assertTrue(AfterdeathPlayerData.isZombie(player));
+    }
+
+    @Test
+    void healthyHumanKeepsThePotionEffectsThatTheCleanupStripsFromTheCured() {
+        ServerPlayer player = player("Potioned", null);
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 3600));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19608_, 3600));
+        for (int i = 0; i < 100; i++) {
+            host.tick();
+        }
+        assertTrue(player.m_21023_(MobEffects.f_19611_) && player.m_21023_(MobEffects.f_19608_));
     }
 
     @Test

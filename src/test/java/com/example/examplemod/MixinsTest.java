@@ -56,6 +56,9 @@ class MixinsTest {
         assertFalse(zombie.m_20069_());
         level.m_7731_(new BlockPos(-21, 64, -21), ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_(), 3);
         assertTrue(zombie.m_20069_());
+        assertFalse(zombie.m_5842_(), "only the feet are in it");
+        level.m_7731_(new BlockPos(-21, 65, -21), ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_(), 3);
+        assertTrue(zombie.m_5842_());
     }
 
     @Test

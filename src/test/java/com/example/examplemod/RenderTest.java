@@ -47,6 +47,7 @@ class RenderTest {
     @AfterEach
     void reset() {
         ClientConfig.useVanillaZombieSkins = true;
+        ClientConfig.showZombieSurgeryOverlay = true;
         if (client.minecraft.f_91074_ != null) {
             client.leaveWorld();
         }
@@ -155,6 +156,17 @@ class RenderTest {
         MultiBufferSource.Recording human = draw("PlainArm", null, " arm");
         assertEquals(List.of("right_arm"), parts(buffer(human, "entity_cutout", "minecraft:textures/entity/player/wide/steve.png")));
         assertEquals(List.of("right_sleeve"), parts(buffer(human, "entity_translucent", "minecraft:textures/entity/player/wide/steve.png")));
+
+        // With the surgery overlay off no flesh is drawn, so the bones stay where flesh would cover them.
+        ClientConfig.showZombieSurgeryOverlay = false;
+        client.enterWorld("ViewerCoveredArm");
+        ServerPlayer covered = host.join("CoveredArm");
+        host.command(host.server().m_129893_(), "skeleton CoveredArm skeleton");
+        AfterdeathPlayerData.setSurgeryRottenFleshCount(covered, 9);
+        AfterdeathNetwork.syncStateToTrackingAndSelf(covered);
+        VertexConsumer bones = buffer(client.render("CoveredArm arm"), "entity_cutout", "minecraft:textures/entity/skeleton/skeleton.png");
+        host.leave("CoveredArm");
+        assertEquals(List.of("right_arm"), parts(bones));
     }
 
     // C9: an infected human's tint over the player model, the first-person arm and the screen (config alphas 75, 70, 30).

@@ -19,6 +19,8 @@ import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.npc.WanderingTrader;
+import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import com.example.examplemod.mixin.IAbstractHorseAccessor;
@@ -74,6 +76,15 @@ class UndeadMobsTest {
         golem.m_6710_(null);
         golem.m_8119_();
         assertNull(golem.m_5448_());
+    }
+
+    // A trader loaded from its save has the tags it was saved with, but none of its goals.
+    @Test
+    void wanderingTraderLoadedAgainStillAvoidsZombiePlayers() {
+        WanderingTrader trader = EntityType.WANDERING_TRADER.m_20615_(level);
+        trader.m_20049_("afterdeath_avoid_zombie_player");
+        level.m_7967_(trader);
+        assertTrue(trader.f_21345_.getEntries().stream().anyMatch(e -> e.goal instanceof AvoidEntityGoal));
     }
 
     @Test

@@ -367,8 +367,8 @@ public final class AfterdeathSkeletonPlayerRenderer {
             // Arm-specific surgery check
             int count = ClientPlayerStateCache.getSurgeryRottenFleshCount(player.m_20148_());
             // The fade follows the same steps as ZombieSurgeryLayer: the right arm goes 7→0.33,
-            // 8→0.66, 9+→1, and the left arm goes 10, 11, 12. At full alpha the bone arm is
-            // skipped entirely.
+            // 8→0.66, 9+→1, and the left arm goes 10, 11, 12. At full alpha, with the overlay on,
+            // the bone arm is skipped entirely.
             float alpha = 0.0F;
             if (arm == HumanoidArm.RIGHT) {
                 if (count >= 9) alpha = 1.0f;
@@ -381,8 +381,8 @@ public final class AfterdeathSkeletonPlayerRenderer {
             }
             
             // The bone arm and its bogged or parched outer sleeve draw only while flesh does not
-            // fully cover it.
-            if (alpha < 1.0F) {
+            // fully cover it, or always with the surgery overlay off (no flesh is drawn then).
+            if (alpha < 1.0F || !ClientConfig.showZombieSurgeryOverlay) {
                 VertexConsumer vertexConsumer = buffer.m_6299_(RenderType.m_110446_(this.m_5478_(player)));
                 modelArm.m_104301_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_);
                 // Outer layer(s) for hand rendering

@@ -31,13 +31,17 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Turns an Afterdeath world back into vanilla by rewriting infected block ids to their originals
- * inside every region chunk, then empties the waterlogged marker list.
+ * inside every region chunk of each dimension, then empties the waterlogged marker lists.
  */
 public final class AfterdeathWorldConverter {
 
     private static final String POSITIONS_KEY = "positions";
 
     private static final int SECTION_SIZE = 16 * 16 * 16;
+
+    // Each dimension's folder in the world: the overworld's is the world folder itself, the
+    // Nether's DIM-1 and the End's DIM1.
+    private static final String[] DIMENSION_FOLDERS = {"", "DIM-1", "DIM1"};
 
     private AfterdeathWorldConverter() {
     }
@@ -219,21 +223,26 @@ public final class AfterdeathWorldConverter {
     }
 
     /**
-     * Returns how many marker positions were removed; 0 when the marker file does not exist.
+     * Returns how many marker positions were removed from the dimensions' marker files; 0 when
+     * none exists.
      */
     private static int clearMarkers(Path worldDir) throws IOException {
-        Path markerPath = markerDataPath(worldDir);
-        if (!Files.isRegularFile(markerPath)) {
-            return 0;
-        }
+        int cleared = 0;
+        for (String dimension : DIMENSION_FOLDERS) {
+            Path markerPath = markerDataPath(worldDir.resolve(dimension));
+            if (!Files.isRegularFile(markerPath)) {
+                continue;
+            }
 
-        CompoundTag root = NbtIo.m_128937_(markerPath.toFile());
-        CompoundTag data = markerData(root);
-        long[] positions = data.m_128467_(POSITIONS_KEY);
-        data.m_128388_(POSITIONS_KEY, new long[0]);
-        Files.createDirectories(markerPath.getParent());
-        NbtIo.m_128944_(root, markerPath.toFile());
-        return positions.length;
+            CompoundTag root = NbtIo.m_128937_(markerPath.toFile());
+            CompoundTag data = markerData(root);
+            long[] positions = data.m_128467_(POSITIONS_KEY);
+            data.m_128388_(POSITIONS_KEY, new long[0]);
+            Files.createDirectories(markerPath.getParent());
+            NbtIo.m_128944_(root, markerPath.toFile());
+            cleared += positions.length;
+        }
+        return cleared;
     }
 
     /**
@@ -460,17 +469,19 @@ public final class AfterdeathWorldConverter {
     }
 
     private static List<Path> regionFiles(Path worldDir) throws IOException {
-        Path regionDir = worldDir.resolve("region");
-        if (!Files.isDirectory(regionDir)) {
-            return List.of();
-        }
-
         List<Path> regionFiles = new ArrayList<>();
-        // The glob matches names loosely, so parseRegionCoords still rejects any whose two middle
-        // parts are not integers.
-        try (DirectoryStream<Path> stream = Files.newDirectoryStream(regionDir, "r.*.*.mca")) {
-            for (Path regionFile : stream) {
-                regionFiles.add(regionFile);
+        for (String dimension : DIMENSION_FOLDERS) {
+            Path regionDir = worldDir.resolve(dimension).resolve("region");
+            if (!Files.isDirectory(regionDir)) {
+                continue;
+            }
+
+            // The glob matches names loosely, so parseRegionCoords still rejects any whose two
+            // middle parts are not integers.
+            try (DirectoryStream<Path> stream = Files.newDirectoryStream(regionDir, "r.*.*.mca")) {
+                for (Path regionFile : stream) {
+                    regionFiles.add(regionFile);
+                }
             }
         }
         // Sorting by file name makes the processing order the same on every run.

@@ -54,8 +54,9 @@ public abstract class EntityMixin {
     @Inject(method = "isUnderWater", at = @At("HEAD"), cancellable = true)
     private void afterdeath$isUnderWater(CallbackInfoReturnable<Boolean> cir) {
         try {
+            // Under water means the eyes are in the infected fluid, not just any part of the body.
             if (ExampleMod.INFECTED_WATER_TYPE != null && ExampleMod.INFECTED_WATER_TYPE.isPresent() &&
-                    ((IForgeEntity)(Object)this).isInFluidType(ExampleMod.INFECTED_WATER_TYPE.get())) {
+                    ((IForgeEntity)(Object)this).getEyeInFluidType() == ExampleMod.INFECTED_WATER_TYPE.get()) {
                 cir.setReturnValue(true);
                 return;
             }

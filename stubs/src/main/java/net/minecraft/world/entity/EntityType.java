@@ -23,6 +23,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.npc.WanderingTrader;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.ThrownTrident;
@@ -47,6 +48,7 @@ public class EntityType<T extends Entity> {
     // Mapped names for types the mod never names; tests spawn them.
     public static final EntityType<IronGolem> IRON_GOLEM = vanilla("iron_golem", Builder.m_20704_(IronGolem::new, MobCategory.MISC));
     public static final EntityType<Villager> VILLAGER = vanilla("villager", Builder.m_20704_(Villager::new, MobCategory.MISC));
+    public static final EntityType<WanderingTrader> WANDERING_TRADER = vanilla("wandering_trader", Builder.m_20704_(WanderingTrader::new, MobCategory.CREATURE));
     public static final EntityType<Horse> HORSE = vanilla("horse", Builder.m_20704_(Horse::new, MobCategory.CREATURE));
     public static final EntityType<Skeleton> SKELETON = vanilla("skeleton", Builder.m_20704_(Skeleton::new, MobCategory.MONSTER));
     public static final EntityType<EnderMan> ENDERMAN = vanilla("enderman", Builder.m_20704_(EnderMan::new, MobCategory.MONSTER));
