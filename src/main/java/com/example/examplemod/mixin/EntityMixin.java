@@ -39,7 +39,7 @@ public abstract class EntityMixin {
         // The fallback block check applies to players only; other entities get the vanilla result.
         if (!(e instanceof net.minecraft.world.entity.player.Player)) return;
         // Uses the feet position for isInWater; isUnderWater below uses eye height instead.
-        net.minecraft.core.BlockPos bp = net.minecraft.core.BlockPos.m_274561_(e.m_20185_(), e.m_20186_(), e.m_20189_());
+        BlockPos bp = BlockPos.m_274561_(e.m_20185_(), e.m_20186_(), e.m_20189_());
         // Skips unloaded blocks so the check never loads a chunk.
         if (e.m_9236_() == null || !e.m_9236_().m_46805_(bp)) return;
         try {
@@ -66,7 +66,7 @@ public abstract class EntityMixin {
         if (!(e instanceof net.minecraft.world.entity.player.Player)) return;
         // Eye height is used here so a player counts as under water only when the head is in the
         // fluid.
-        net.minecraft.core.BlockPos bp = net.minecraft.core.BlockPos.m_274561_(e.m_20185_(), e.m_20188_(), e.m_20189_());
+        BlockPos bp = BlockPos.m_274561_(e.m_20185_(), e.m_20188_(), e.m_20189_());
         if (e.m_9236_() == null || !e.m_9236_().m_46805_(bp)) return;
         try {
             net.minecraft.world.level.material.FluidState fs = e.m_9236_().m_6425_(bp);

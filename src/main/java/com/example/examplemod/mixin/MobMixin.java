@@ -49,7 +49,7 @@ public abstract class MobMixin extends LivingEntity {
         boolean isWither = AfterdeathStage.isWitherSkeletonStageClientSafe(player);
         // CaveSpider extends Spider, so it has to be tested before the plain-spider branch or it
         // would fall through to that spider's config.
-        if ((Object) spider instanceof CaveSpider) {
+        if (spider instanceof CaveSpider) {
             if (isWither) {
                 if (Config.witherSkeletonCaveSpiderRiding)
                     cir.setReturnValue(player);

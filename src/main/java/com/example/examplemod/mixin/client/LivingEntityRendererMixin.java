@@ -14,7 +14,6 @@ import net.minecraft.world.entity.monster.hoglin.Hoglin;
 import net.minecraft.world.entity.monster.piglin.AbstractPiglin;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.fluids.FluidType;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -36,7 +35,7 @@ public abstract class LivingEntityRendererMixin<T extends LivingEntity, M extend
                         && !(living instanceof SkeletonHorse)) {
             // This assumes INFECTED_WATER_TYPE is present whenever these mobs render; unlike
             // PlayerMixin, it does not check isPresent first.
-            boolean inWater = living.isInFluidType((FluidType) ExampleMod.INFECTED_WATER_TYPE.get());
+            boolean inWater = living.isInFluidType(ExampleMod.INFECTED_WATER_TYPE.get());
             Level level = living.m_9236_();
             BlockPos feet = living.m_20183_();
             BlockPos below = living.m_20097_();
