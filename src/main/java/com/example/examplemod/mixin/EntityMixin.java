@@ -220,8 +220,7 @@ public abstract class EntityMixin {
                 // Use standard skeleton eye heights (1.74) instead of player heights (1.62)
                 switch (pose) {
                     case STANDING        -> cir.setReturnValue(1.74F);
-                    // 1.74 minus the vanilla crouch drop of 0.29 (1.62 to 1.27 is about 0.35
-                    // scaled) gives about 1.45.
+                    // 1.74 times the crouch ratio 1.5 / 1.8 used for the hitbox gives about 1.45.
                     case CROUCHING       -> cir.setReturnValue(1.4500002F);
                     case SWIMMING -> cir.setReturnValue(0.4F);
                     case FALL_FLYING     -> cir.setReturnValue(0.4F);
