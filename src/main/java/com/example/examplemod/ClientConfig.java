@@ -11,9 +11,9 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 @Mod.EventBusSubscriber(modid = "afterdeath", bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientConfig
 {
-        private ClientConfig()
-        {
-        }
+	private ClientConfig()
+	{
+	}
 
 	/**
 	 * Every value below must be defined on this builder before SPEC is built. A value defined
@@ -272,23 +272,23 @@ public final class ClientConfig
 	 */
 	public static void resetDefaults()
 	{
-		setUseVanillaZombieSkins((Boolean) USE_VANILLA_ZOMBIE_SKINS.getDefault());
-		setShowZombieOverlay((Boolean) SHOW_ZOMBIE_OVERLAY.getDefault());
-		setZombieOverlayAlphaPercent((Integer) ZOMBIE_OVERLAY_ALPHA_PERCENT.getDefault());
-		setShowInfectionOverlay((Boolean) SHOW_INFECTION_OVERLAY.getDefault());
-		setFullscreenTintAlphaPercent((Integer) FULLSCREEN_TINT_ALPHA_PERCENT.getDefault());
-		setShowFirstPersonHandOverlay((Boolean) SHOW_FIRST_PERSON_HAND_OVERLAY.getDefault());
-		setFirstPersonHandAlphaPercent((Integer) FIRST_PERSON_HAND_ALPHA_PERCENT.getDefault());
-		setShowHudStateIndicators((Boolean) SHOW_HUD_STATE_INDICATORS.getDefault());
-		setShowCustomFoodBar((Boolean) SHOW_CUSTOM_FOOD_BAR.getDefault());
-		setZombiePlayerArmPose((Boolean) ZOMBIE_PLAYER_ARM_POSE.getDefault());
-		setPlayHeartbeatSound((Boolean) PLAY_HEARTBEAT_SOUND.getDefault());
-		setEnableTransformationParticles((Boolean) ENABLE_TRANSFORMATION_PARTICLES.getDefault());
-		setShowCustomHearts((Boolean) SHOW_CUSTOM_HEARTS.getDefault());
-		setShowSkeletonPlayerModel((Boolean) SHOW_SKELETON_PLAYER_MODEL.getDefault());
-		setShowZombieSurgeryOverlay((Boolean) SHOW_ZOMBIE_SURGERY_OVERLAY.getDefault());
-		setShowConverterLaunchDisclaimer((Boolean) SHOW_CONVERTER_LAUNCH_DISCLAIMER.getDefault());
-		setFadeTintCreativeSpectator((Boolean) FADE_TINT_CREATIVE_SPECTATOR.getDefault());
+		setUseVanillaZombieSkins(USE_VANILLA_ZOMBIE_SKINS.getDefault());
+		setShowZombieOverlay(SHOW_ZOMBIE_OVERLAY.getDefault());
+		setZombieOverlayAlphaPercent(ZOMBIE_OVERLAY_ALPHA_PERCENT.getDefault());
+		setShowInfectionOverlay(SHOW_INFECTION_OVERLAY.getDefault());
+		setFullscreenTintAlphaPercent(FULLSCREEN_TINT_ALPHA_PERCENT.getDefault());
+		setShowFirstPersonHandOverlay(SHOW_FIRST_PERSON_HAND_OVERLAY.getDefault());
+		setFirstPersonHandAlphaPercent(FIRST_PERSON_HAND_ALPHA_PERCENT.getDefault());
+		setShowHudStateIndicators(SHOW_HUD_STATE_INDICATORS.getDefault());
+		setShowCustomFoodBar(SHOW_CUSTOM_FOOD_BAR.getDefault());
+		setZombiePlayerArmPose(ZOMBIE_PLAYER_ARM_POSE.getDefault());
+		setPlayHeartbeatSound(PLAY_HEARTBEAT_SOUND.getDefault());
+		setEnableTransformationParticles(ENABLE_TRANSFORMATION_PARTICLES.getDefault());
+		setShowCustomHearts(SHOW_CUSTOM_HEARTS.getDefault());
+		setShowSkeletonPlayerModel(SHOW_SKELETON_PLAYER_MODEL.getDefault());
+		setShowZombieSurgeryOverlay(SHOW_ZOMBIE_SURGERY_OVERLAY.getDefault());
+		setShowConverterLaunchDisclaimer(SHOW_CONVERTER_LAUNCH_DISCLAIMER.getDefault());
+		setFadeTintCreativeSpectator(FADE_TINT_CREATIVE_SPECTATOR.getDefault());
 	}
 
 	@SubscribeEvent
@@ -301,24 +301,23 @@ public final class ClientConfig
 			return;
 		}
 
-		// The casts unbox the values returned by get(). New options need a line here as well as a
-		// field, or the field will keep its default.
-		useVanillaZombieSkins = (Boolean) USE_VANILLA_ZOMBIE_SKINS.get();
-		showZombieOverlay = (Boolean) SHOW_ZOMBIE_OVERLAY.get();
-		zombieOverlayAlphaPercent = (Integer) ZOMBIE_OVERLAY_ALPHA_PERCENT.get();
-		showInfectionOverlay = (Boolean) SHOW_INFECTION_OVERLAY.get();
-		fullscreenTintAlphaPercent = (Integer) FULLSCREEN_TINT_ALPHA_PERCENT.get();
-		showFirstPersonHandOverlay = (Boolean) SHOW_FIRST_PERSON_HAND_OVERLAY.get();
-		firstPersonHandAlphaPercent = (Integer) FIRST_PERSON_HAND_ALPHA_PERCENT.get();
-		showHudStateIndicators = (Boolean) SHOW_HUD_STATE_INDICATORS.get();
-		showCustomFoodBar = (Boolean) SHOW_CUSTOM_FOOD_BAR.get();
-		zombiePlayerArmPose = (Boolean) ZOMBIE_PLAYER_ARM_POSE.get();
-		playHeartbeatSound = (Boolean) PLAY_HEARTBEAT_SOUND.get();
-		enableTransformationParticles = (Boolean) ENABLE_TRANSFORMATION_PARTICLES.get();
-		showCustomHearts = (Boolean) SHOW_CUSTOM_HEARTS.get();
-		showSkeletonPlayerModel = (Boolean) SHOW_SKELETON_PLAYER_MODEL.get();
-		showZombieSurgeryOverlay = (Boolean) SHOW_ZOMBIE_SURGERY_OVERLAY.get();
-		showConverterLaunchDisclaimer = (Boolean) SHOW_CONVERTER_LAUNCH_DISCLAIMER.get();
-		fadeTintCreativeSpectator = (Boolean) FADE_TINT_CREATIVE_SPECTATOR.get();
+		// New options need a line here as well as a field, or the field will keep its default.
+		useVanillaZombieSkins = USE_VANILLA_ZOMBIE_SKINS.get();
+		showZombieOverlay = SHOW_ZOMBIE_OVERLAY.get();
+		zombieOverlayAlphaPercent = ZOMBIE_OVERLAY_ALPHA_PERCENT.get();
+		showInfectionOverlay = SHOW_INFECTION_OVERLAY.get();
+		fullscreenTintAlphaPercent = FULLSCREEN_TINT_ALPHA_PERCENT.get();
+		showFirstPersonHandOverlay = SHOW_FIRST_PERSON_HAND_OVERLAY.get();
+		firstPersonHandAlphaPercent = FIRST_PERSON_HAND_ALPHA_PERCENT.get();
+		showHudStateIndicators = SHOW_HUD_STATE_INDICATORS.get();
+		showCustomFoodBar = SHOW_CUSTOM_FOOD_BAR.get();
+		zombiePlayerArmPose = ZOMBIE_PLAYER_ARM_POSE.get();
+		playHeartbeatSound = PLAY_HEARTBEAT_SOUND.get();
+		enableTransformationParticles = ENABLE_TRANSFORMATION_PARTICLES.get();
+		showCustomHearts = SHOW_CUSTOM_HEARTS.get();
+		showSkeletonPlayerModel = SHOW_SKELETON_PLAYER_MODEL.get();
+		showZombieSurgeryOverlay = SHOW_ZOMBIE_SURGERY_OVERLAY.get();
+		showConverterLaunchDisclaimer = SHOW_CONVERTER_LAUNCH_DISCLAIMER.get();
+		fadeTintCreativeSpectator = FADE_TINT_CREATIVE_SPECTATOR.get();
 	}
 }
