@@ -5,6 +5,7 @@ import com.example.examplemod.client.ClientPlayerStateCache;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -57,9 +58,9 @@ public final class AfterdeathPlayerData {
 
     public static CompoundTag get(Player player) {
         CompoundTag persistent = player.getPersistentData();
-        // Type 10 is a compound tag; a missing or wrongly typed root is replaced with an empty
-        // one, so get never returns null.
-        if (!persistent.m_128425_(ROOT, 10)) {
+        // A missing or wrongly typed root is replaced with an empty compound, so get never
+        // returns null.
+        if (!persistent.m_128425_(ROOT, Tag.TAG_COMPOUND)) {
             persistent.m_128365_(ROOT, new CompoundTag());
         }
 
@@ -68,7 +69,7 @@ public final class AfterdeathPlayerData {
 
     public static void copy(Player original, Player clone) {
         CompoundTag persistent = original.getPersistentData();
-        if (persistent.m_128425_(ROOT, 10)) {
+        if (persistent.m_128425_(ROOT, Tag.TAG_COMPOUND)) {
             // The root is deep-copied so the clone's data is independent of the original player's
             // tag.
             clone.getPersistentData().m_128365_(ROOT, persistent.m_128469_(ROOT).m_6426_());
@@ -327,8 +328,8 @@ public final class AfterdeathPlayerData {
 
     public static ResourceKey<Level> getDeathDimension(Player player) {
         CompoundTag data = get(player);
-        // Type 8 is a string tag; no recorded dimension means null.
-        if (!data.m_128425_(DEATH_DIMENSION, 8)) {
+        // No recorded dimension means null.
+        if (!data.m_128425_(DEATH_DIMENSION, Tag.TAG_STRING)) {
             return null;
         }
 
@@ -341,8 +342,8 @@ public final class AfterdeathPlayerData {
 
     public static BlockPos getDeathPos(Player player) {
         CompoundTag data = get(player);
-        // Type 6 is a double tag; only X is checked, so Y and Z read 0 if they were absent.
-        if (!data.m_128425_(DEATH_X, 6)) {
+        // Only X is checked, so Y and Z read 0 if they were absent.
+        if (!data.m_128425_(DEATH_X, Tag.TAG_DOUBLE)) {
             return null;
         }
 
@@ -357,7 +358,7 @@ public final class AfterdeathPlayerData {
 
     public static boolean teleportToDeathLocation(ServerPlayer player) {
         CompoundTag data = get(player);
-        if (!data.m_128425_(DEATH_DIMENSION, 8)) {
+        if (!data.m_128425_(DEATH_DIMENSION, Tag.TAG_STRING)) {
             return false;
         }
 
@@ -515,7 +516,7 @@ public final class AfterdeathPlayerData {
     // Method to get bound spawner dimension
     public static ResourceKey<Level> getBoundSpawnerDimension(Player player) {
         CompoundTag data = get(player);
-        if (!data.m_128471_(HAS_BOUND_SPAWNER) || !data.m_128425_(BOUND_SPAWNER_DIM, 8)) {
+        if (!data.m_128471_(HAS_BOUND_SPAWNER) || !data.m_128425_(BOUND_SPAWNER_DIM, Tag.TAG_STRING)) {
             return null;
         }
 
@@ -552,17 +553,17 @@ public final class AfterdeathPlayerData {
         data.m_128405_(CACHED_SPAWN_Z, pos.m_123343_());
     }
 
-    public static net.minecraft.core.BlockPos getCachedUndeadSpawnPos(Player player) {
+    public static BlockPos getCachedUndeadSpawnPos(Player player) {
         CompoundTag data = get(player);
         if (!data.m_128471_(HAS_CACHED_SPAWN)) {
             return null;
         }
-        return new net.minecraft.core.BlockPos(data.m_128451_(CACHED_SPAWN_X), data.m_128451_(CACHED_SPAWN_Y), data.m_128451_(CACHED_SPAWN_Z));
+        return new BlockPos(data.m_128451_(CACHED_SPAWN_X), data.m_128451_(CACHED_SPAWN_Y), data.m_128451_(CACHED_SPAWN_Z));
     }
 
     public static ResourceKey<Level> getCachedUndeadSpawnDimension(Player player) {
         CompoundTag data = get(player);
-        if (!data.m_128471_(HAS_CACHED_SPAWN) || !data.m_128425_(CACHED_SPAWN_DIM, 8)) {
+        if (!data.m_128471_(HAS_CACHED_SPAWN) || !data.m_128425_(CACHED_SPAWN_DIM, Tag.TAG_STRING)) {
             return null;
         }
         try {
