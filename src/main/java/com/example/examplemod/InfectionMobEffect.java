@@ -29,7 +29,7 @@ public class InfectionMobEffect extends MobEffect {
         if (target instanceof Player player) {
             if (AfterdeathPlayerData.isZombie(player)) {
                 // Zombie players are healed instead of infected
-                player.m_5634_(1.0f + amplifier * 1.0f);
+                player.m_5634_(1.0f + amplifier);
             } else if (!AfterdeathPlayerData.isInfectionImmune(player)) {
                 // Amplifier 0 adds 5 infection; every higher level adds 10.
                 int infectionAmount = (amplifier == 0) ? 5 : 10;
@@ -37,10 +37,10 @@ public class InfectionMobEffect extends MobEffect {
             }
         } else if (target.m_6336_() == MobType.f_21641_) {
             // Undead mobs are healed
-            target.m_5634_(1.0f + amplifier * 1.0f);
+            target.m_5634_(1.0f + amplifier);
         } else {
             // Other mobs take damage and receive an additional effect
-            target.m_6469_(target.m_269291_().m_269425_(), 1.0f + amplifier * 1.0f);
+            target.m_6469_(target.m_269291_().m_269425_(), 1.0f + amplifier);
             // Applies the extra effect only if it is not already active, so an existing duration
             // is not refreshed.
             if (!target.m_21023_(MobEffects.f_19613_)) {
