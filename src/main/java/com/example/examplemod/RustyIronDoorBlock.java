@@ -78,15 +78,15 @@ public class RustyIronDoorBlock extends DoorBlock {
 
         // Each tick flips the open state, so one pulse opens a closed door and the next closes it
         // again.
-        boolean currentOpen = !state.m_61143_(f_52727_);
-        level.m_7731_(pos, state.m_61124_(f_52727_, currentOpen), 2);
+        boolean open = !state.m_61143_(f_52727_);
+        level.m_7731_(pos, state.m_61124_(f_52727_, open), 2);
 
         BlockPos otherHalf = pos.m_7494_();
         BlockState otherState = level.m_8055_(otherHalf);
         if (otherState.m_60713_(this)) {
-            level.m_7731_(otherHalf, otherState.m_61124_(f_52727_, currentOpen), 2);
+            level.m_7731_(otherHalf, otherState.m_61124_(f_52727_, open), 2);
         }
 
-        level.m_5594_(null, pos, currentOpen ? SoundEvents.f_12056_ : SoundEvents.f_12055_, SoundSource.BLOCKS, 1.0F, level.f_46441_.m_188501_() * 0.1F + 0.9F);
+        level.m_5594_(null, pos, open ? SoundEvents.f_12056_ : SoundEvents.f_12055_, SoundSource.BLOCKS, 1.0F, level.f_46441_.m_188501_() * 0.1F + 0.9F);
     }
 }
