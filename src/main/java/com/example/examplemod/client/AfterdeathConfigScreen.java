@@ -671,8 +671,7 @@ public class AfterdeathConfigScreen extends Screen {
         float screenAlpha = 1.0f;
         if (isMainMenu) {
             long elapsed = System.currentTimeMillis() - openStartTime;
-            float fadeTime = 1000f;
-            float rawAlpha = Mth.m_14036_(elapsed / fadeTime, 0f, 1f);
+            float rawAlpha = Mth.m_14036_(elapsed / CROSSFADE_DURATION_MS, 0f, 1f);
             screenAlpha = rawAlpha * rawAlpha * (3f - 2f * rawAlpha);
         }
 
@@ -1526,7 +1525,7 @@ public class AfterdeathConfigScreen extends Screen {
                 if (resourceOpt.isPresent()) {
                     try (InputStream is = resourceOpt.get().m_215507_()) {
                         Reader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
-                        Map<String, String> map = (Map) gson.fromJson(reader, Map.class);
+                        Map<String, String> map = gson.fromJson(reader, Map.class);
                         if (map != null) LANG_MAP.put(code, map);
                     }
                 }
@@ -1535,7 +1534,7 @@ public class AfterdeathConfigScreen extends Screen {
                 try (InputStream is = AfterdeathConfigScreen.class.getResourceAsStream("/assets/afterdeath/lang/" + code + ".json")) {
                     if (is != null) {
                         Reader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
-                        Map<String, String> map = (Map) gson.fromJson(reader, Map.class);
+                        Map<String, String> map = gson.fromJson(reader, Map.class);
                         if (map != null) LANG_MAP.put(code, map);
                     }
                 } catch (Exception ignored2) {}
@@ -1871,15 +1870,15 @@ public class AfterdeathConfigScreen extends Screen {
 
     private static void addSearchableServerToggle(String optionKey, String labelKey, String subjectKey, String tooltipKey) {
         ALL_OPTIONS.add(new SearchableOption(false, labelKey, subjectKey, tooltipKey, (screen, x, y, width, editable) -> {
-            int value = ((AfterdeathConfigScreen) screen).getServerOptionValue(optionKey);
+            int value = screen.getServerOptionValue(optionKey);
             Button button = Button.m_253074_(coloredToggleMessage(labelKey, value != 0), c -> {
-                int next = ((AfterdeathConfigScreen) screen).getServerOptionValue(optionKey) == 0 ? 1 : 0;
+                int next = screen.getServerOptionValue(optionKey) == 0 ? 1 : 0;
                 if ("allowWaterToInfectRiversAndOceans".equals(optionKey) && next == 1 && screen.f_96541_ != null) {
                     screen.f_96541_.m_91152_(new ConfirmScreen(confirmed -> {
                         if (confirmed) {
-                            ((AfterdeathConfigScreen) screen).setServerOption(optionKey, 1);
+                            screen.setServerOption(optionKey, 1);
                         } else {
-                            ((AfterdeathConfigScreen) screen).setServerOption(optionKey, 0);
+                            screen.setServerOption(optionKey, 0);
                         }
                         if (screen.f_96541_ != null) {
                             screen.f_96541_.m_91152_(screen);
@@ -1890,7 +1889,7 @@ public class AfterdeathConfigScreen extends Screen {
                        Component.m_237115_("screen.afterdeath.config.infect_rivers_oceans.warning.desc"),
                        Component.m_237115_("gui.yes"), Component.m_237115_("gui.no")));
                 } else {
-                    ((AfterdeathConfigScreen) screen).setServerOption(optionKey, next);
+                    screen.setServerOption(optionKey, next);
                     c.m_93666_(coloredToggleMessage(labelKey, next != 0));
                     c.m_257544_(toggleTooltip(tooltipKey, subjectKey, next != 0));
                 }
@@ -1898,17 +1897,17 @@ public class AfterdeathConfigScreen extends Screen {
             button.f_93623_ = editable;
             button.m_257544_(toggleTooltip(tooltipKey, subjectKey, value != 0));
             return button;
-        }, screen -> ((AfterdeathConfigScreen) screen).getServerOptionValue(optionKey) != 0 ? "on" : "off"));
+        }, screen -> screen.getServerOptionValue(optionKey) != 0 ? "on" : "off"));
     }
 
     private static void addSearchableServerSlider(String optionKey, String labelKey, String tooltipKey, int min, int max, int step, boolean percentLabel) {
         ALL_OPTIONS.add(new SearchableOption(false, labelKey, "", tooltipKey, (screen, x, y, width, editable) -> {
-            IntSlider slider = screen.new IntSlider(x, y, width, labelKey, tooltipKey, ((AfterdeathConfigScreen)screen).getServerOptionValue(optionKey), min, max, step,
-                    value -> ((AfterdeathConfigScreen)screen).applyServerSliderValue(optionKey, value),
+            IntSlider slider = screen.new IntSlider(x, y, width, labelKey, tooltipKey, screen.getServerOptionValue(optionKey), min, max, step,
+                    value -> screen.applyServerSliderValue(optionKey, value),
                     percentLabel, min >= 0);
             slider.f_93623_ = editable;
             return slider;
-        }, screen -> String.valueOf(((AfterdeathConfigScreen)screen).getServerOptionValue(optionKey))));
+        }, screen -> String.valueOf(screen.getServerOptionValue(optionKey))));
     }
 
     private boolean isConverterAvailable() {
@@ -2121,10 +2120,11 @@ public class AfterdeathConfigScreen extends Screen {
     private void configureServerOptionGrid() {
         int left = serverContentLeft();
         int available = Math.max(1, serverContentRight() - left);
-        serverOptionColumns = Math.max(1, Math.min(4, (available + 6) / 98));
-        serverOptionButtonWidth =
-                Math.min(118, Math.max(1, (available - 6 * (serverOptionColumns - 1)) / serverOptionColumns));
-        int gridWidth = serverOptionButtonWidth * serverOptionColumns + 6 * (serverOptionColumns - 1);
+        serverOptionColumns = Math.max(1, Math.min(SERVER_OPTION_MAX_COLUMNS,
+                (available + SERVER_OPTION_GAP) / (SERVER_OPTION_MIN_WIDTH + SERVER_OPTION_GAP)));
+        serverOptionButtonWidth = Math.min(SERVER_OPTION_MAX_WIDTH,
+                Math.max(1, (available - SERVER_OPTION_GAP * (serverOptionColumns - 1)) / serverOptionColumns));
+        int gridWidth = serverOptionButtonWidth * serverOptionColumns + SERVER_OPTION_GAP * (serverOptionColumns - 1);
         serverOptionGridLeft = left + Math.max(0, (available - gridWidth) / 2);
     }
 
@@ -2192,7 +2192,7 @@ public class AfterdeathConfigScreen extends Screen {
         return false;
     }
     private int serverOptionX(int column) {
-        return serverOptionGridLeft + column * (serverOptionButtonWidth + 6);
+        return serverOptionGridLeft + column * (serverOptionButtonWidth + SERVER_OPTION_GAP);
     }
 
     private void advanceServerGrid() {
@@ -2287,7 +2287,7 @@ public class AfterdeathConfigScreen extends Screen {
                 y += 24;
             }
             int result = x;
-            x += actualWidth + 6;
+            x += actualWidth + SERVER_ACTION_GAP;
             return result;
         }
 
@@ -2567,7 +2567,7 @@ public class AfterdeathConfigScreen extends Screen {
             int presetWidth = this.actionWidth(160);
             int presetX = cursor.nextX(presetWidth);
             Button presetButton = Button.m_253074_(
-                    Component.m_237110_("screen.afterdeath.config.preset_using", new Object[]{this.presetUsingLabel()}), b -> {
+                    Component.m_237110_("screen.afterdeath.config.preset_using", this.presetUsingLabel()), b -> {
                         this.serverProfiles.useNextAssignableProfile(this.selectedServerTarget.world);
                         this.refreshServerTargets(this.selectedServerTarget.key());
                     })
@@ -2672,7 +2672,7 @@ public class AfterdeathConfigScreen extends Screen {
         int used = 0;
         for (int width : widths) {
             int actualWidth = Math.min(width, available);
-            int next = used == 0 ? actualWidth : used + 6 + actualWidth;
+            int next = used == 0 ? actualWidth : used + SERVER_ACTION_GAP + actualWidth;
             if (used > 0 && next > available) {
                 ++rows;
                 used = actualWidth;
@@ -2735,7 +2735,7 @@ public class AfterdeathConfigScreen extends Screen {
         Component onOff = enabled
                 ? Component.m_237115_("options.on").m_130940_(ChatFormatting.GREEN)
                 : Component.m_237115_("options.off").m_130940_(ChatFormatting.RED);
-        return Component.m_237110_(key, new Object[]{onOff}).m_130940_(ChatFormatting.WHITE);
+        return Component.m_237110_(key, onOff).m_130940_(ChatFormatting.WHITE);
     }
 
     private static Component coloredSliderMessage(String key, int value, boolean percentLabel, boolean offAtZero) {
