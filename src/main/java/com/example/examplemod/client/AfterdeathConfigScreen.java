@@ -1561,8 +1561,8 @@ public class AfterdeathConfigScreen extends Screen {
             }
             // Also match the option's current value; "true"/"false" match "on"/"off"
             if (!matched && option.valueGetter != null) {
-                String val = option.valueGetter.getValue(this).toLowerCase(Locale.ROOT);
-                if (val.contains(lowerQuery) || (lowerQuery.equals("true") && val.equals("on")) || (lowerQuery.equals("false") && val.equals("off"))) {
+                String value = option.valueGetter.getValue(this).toLowerCase(Locale.ROOT);
+                if (value.contains(lowerQuery) || (lowerQuery.equals("true") && value.equals("on")) || (lowerQuery.equals("false") && value.equals("off"))) {
                     matched = true;
                 }
             }
@@ -1585,8 +1585,8 @@ public class AfterdeathConfigScreen extends Screen {
             }
         }
         if (option.valueGetter != null) {
-            String val = option.valueGetter.getValue(this).toLowerCase(Locale.ROOT);
-            if (val.contains(lowerQuery) || (lowerQuery.equals("true") && val.equals("on")) || (lowerQuery.equals("false") && val.equals("off"))) {
+            String value = option.valueGetter.getValue(this).toLowerCase(Locale.ROOT);
+            if (value.contains(lowerQuery) || (lowerQuery.equals("true") && value.equals("on")) || (lowerQuery.equals("false") && value.equals("off"))) {
                 return true;
             }
         }
@@ -1613,9 +1613,9 @@ public class AfterdeathConfigScreen extends Screen {
 
     private static boolean matchesKey(Map<String, String> lang, String key, String query) {
         if (key == null || key.isEmpty()) return false;
-        String val = lang.get(key);
-        if (val == null) return false;
-        return val.toLowerCase(Locale.ROOT).contains(query);
+        String value = lang.get(key);
+        if (value == null) return false;
+        return value.toLowerCase(Locale.ROOT).contains(query);
     }
 
     @FunctionalInterface
@@ -2150,27 +2150,27 @@ public class AfterdeathConfigScreen extends Screen {
         serverGridRow++;
     }
 
-    private void addServerToggleOption(String opt, String lbl, String subj, boolean ed, String tip) {
-        if (!serverOptionMatches(opt, lbl, subj, tip)) {
+    private void addServerToggleOption(String optionKey, String labelKey, String subjectKey, boolean editable, String tooltipKey) {
+        if (!serverOptionMatches(optionKey, labelKey, subjectKey, tooltipKey)) {
             return;
         }
         if (pendingServerSection != null) {
             addServerSectionImmediately(pendingServerSection);
             pendingServerSection = null;
         }
-        addST(serverOptionX(serverGridColumn), serverGridRow, opt, lbl, subj, ed, tip);
+        addServerToggleAtRow(serverOptionX(serverGridColumn), serverGridRow, optionKey, labelKey, subjectKey, editable, tooltipKey);
         advanceServerGrid();
     }
 
-    private void addServerSliderOption(String opt, String lbl, int min, int max, int step, boolean ed, String tip, boolean percentLabel) {
-        if (!serverOptionMatches(opt, lbl, "", tip)) {
+    private void addServerSliderOption(String optionKey, String labelKey, int min, int max, int step, boolean editable, String tooltipKey, boolean percentLabel) {
+        if (!serverOptionMatches(optionKey, labelKey, "", tooltipKey)) {
             return;
         }
         if (pendingServerSection != null) {
             addServerSectionImmediately(pendingServerSection);
             pendingServerSection = null;
         }
-        addSS(serverOptionX(serverGridColumn), serverGridRow, opt, lbl, min, max, step, ed, tip, percentLabel);
+        addServerSliderAtRow(serverOptionX(serverGridColumn), serverGridRow, optionKey, labelKey, min, max, step, editable, tooltipKey, percentLabel);
         advanceServerGrid();
     }
 
@@ -2185,8 +2185,8 @@ public class AfterdeathConfigScreen extends Screen {
                 return true;
             }
         }
-        String val = String.valueOf(getServerOptionValue(optionKey)).toLowerCase(Locale.ROOT);
-        if (val.contains(lowerQuery)) {
+        String value = String.valueOf(getServerOptionValue(optionKey)).toLowerCase(Locale.ROOT);
+        if (value.contains(lowerQuery)) {
             return true;
         }
         return false;
@@ -2203,12 +2203,12 @@ public class AfterdeathConfigScreen extends Screen {
         }
     }
 
-    private int ry(int row) {
+    private int rowY(int row) {
         return serverOptionsTop() + row * 22 - scrollOffset;
     }
 
     private void addSection(int row, String key) {
-        int y = ry(row);
+        int y = rowY(row);
         sectionLabels.add(new SectionLabel(Component.m_237115_(key), y));
     }
 
@@ -2230,12 +2230,12 @@ public class AfterdeathConfigScreen extends Screen {
         g.m_280653_(f_96547_, label.text, center, textY, 0xA8ECA8);
     }
 
-    private void addST(int x, int row, String opt, String lbl, String subj, boolean ed, String tip) {
-        addServerToggle(x, ry(row), opt, lbl, subj, ed, tip);
+    private void addServerToggleAtRow(int x, int row, String optionKey, String labelKey, String subjectKey, boolean editable, String tooltipKey) {
+        addServerToggle(x, rowY(row), optionKey, labelKey, subjectKey, editable, tooltipKey);
     }
 
-    private void addSS(int x, int row, String opt, String lbl, int min, int max, int step, boolean ed, String tip, boolean percentLabel) {
-        addServerSlider(x, ry(row), opt, lbl, min, max, step, ed, tip, percentLabel);
+    private void addServerSliderAtRow(int x, int row, String optionKey, String labelKey, int min, int max, int step, boolean editable, String tooltipKey, boolean percentLabel) {
+        addServerSlider(x, rowY(row), optionKey, labelKey, min, max, step, editable, tooltipKey, percentLabel);
     }
 
     private void addClientToggle(int x, int y, String key, String subjectKey, boolean value, BooleanSetter setter, String tooltipKey) {
@@ -2740,8 +2740,8 @@ public class AfterdeathConfigScreen extends Screen {
 
     private static Component coloredSliderMessage(String key, int value, boolean percentLabel, boolean offAtZero) {
         if (offAtZero && value == 0) {
-            Component value0 = Component.m_237115_("options.off").m_130940_(ChatFormatting.RED);
-            return Component.m_237110_(key, value0).m_130940_(ChatFormatting.WHITE);
+            Component offText = Component.m_237115_("options.off").m_130940_(ChatFormatting.RED);
+            return Component.m_237110_(key, offText).m_130940_(ChatFormatting.WHITE);
         }
         if ("screen.afterdeath.config.infected_water_speed".equals(key)) {
             return Component.m_237110_(key, String.format(Locale.ROOT, "%.1f", Config.tenthsToSeconds(value))).m_130940_(ChatFormatting.WHITE);
@@ -2758,7 +2758,7 @@ public class AfterdeathConfigScreen extends Screen {
         return Tooltip.m_257550_(Component.m_237115_(tooltipKey));
     }
 
-    private static boolean valueFromMessage(Component c) { return c.getString().contains(Component.m_237115_("options.on").getString()); }
+    private static boolean valueFromMessage(Component message) { return message.getString().contains(Component.m_237115_("options.on").getString()); }
 
     @Override
     protected GuiEventListener m_142416_(GuiEventListener listener) {
@@ -2816,17 +2816,17 @@ public class AfterdeathConfigScreen extends Screen {
         private final boolean offAtZero;
         private int currentValue;
 
-        IntSlider(int x, int y, int w, String lk, String tk, int val, int mn, int mx, int st, IntSetter s, boolean percent, boolean offZero) {
-            super(x, y, w, 20, coloredSliderMessage(lk, val, percent, offZero), toSV(val, mn, mx));
-            this.labelKey = lk;
-            this.tooltipKey = tk;
-            this.min = mn;
-            this.max = mx;
-            this.step = st;
-            this.setter = s;
-            this.percentLabel = percent;
-            this.offAtZero = offZero;
-            this.currentValue = val;
+        IntSlider(int x, int y, int width, String labelKey, String tooltipKey, int value, int min, int max, int step, IntSetter setter, boolean percentLabel, boolean offAtZero) {
+            super(x, y, width, 20, coloredSliderMessage(labelKey, value, percentLabel, offAtZero), toSliderValue(value, min, max));
+            this.labelKey = labelKey;
+            this.tooltipKey = tooltipKey;
+            this.min = min;
+            this.max = max;
+            this.step = step;
+            this.setter = setter;
+            this.percentLabel = percentLabel;
+            this.offAtZero = offAtZero;
+            this.currentValue = value;
             this.refreshTooltip();
         }
 
@@ -2850,7 +2850,7 @@ public class AfterdeathConfigScreen extends Screen {
             }
         }
 
-        private static double toSV(int v, int mn, int mx) { return mx <= mn ? 0 : Mth.m_14008_((double) (v - mn) / (mx - mn), 0, 1); }
+        private static double toSliderValue(int value, int min, int max) { return max <= min ? 0 : Mth.m_14008_((double) (value - min) / (max - min), 0, 1); }
     }
 
     private final class ServerTargetWidget extends AbstractWidget {
