@@ -183,14 +183,14 @@ public final class AfterdeathSkeletonPlayerRenderer {
         private final PlayerModel<AbstractClientPlayer> playerModelSlim;
 
         private SkeletonFormRenderer(EntityRendererProvider.Context context, boolean wither) {
-            // The base renderer is built with the normal skeleton model. Line 160 reads it back,
+            // The base renderer is built with the normal skeleton model. normalModel reads it back,
             // so that model must stay the constructor argument.
             super(context, new SkeletonPlayerModel(
                     context.m_174023_(wither ? ModelLayers.f_171216_ : ModelLayers.f_171236_),
                     false
             ), 0.5F);
             this.wither = wither;
-            this.normalModel = (SkeletonPlayerModel) this.f_115290_;
+            this.normalModel = this.f_115290_;
             // The wither renderer reuses the wither layer even for its parched slot. Only the
             // non-wither renderer gets the parched inner mesh.
             this.parchedModel = new SkeletonPlayerModel(
@@ -292,15 +292,15 @@ public final class AfterdeathSkeletonPlayerRenderer {
                 if (!player.m_21209_()) {
                     poseStack.m_252781_(Axis.f_252529_.m_252977_(progress * (-90.0F - player.m_146909_())));
                 }
-                Vec3 vec3 = player.m_20252_(partialTicks);
-                Vec3 vec31 = player.m_20184_();
-                double velocityLength = vec31.m_165925_();
-                double lookLength = vec3.m_165925_();
+                Vec3 look = player.m_20252_(partialTicks);
+                Vec3 velocity = player.m_20184_();
+                double velocityLength = velocity.m_165925_();
+                double lookLength = look.m_165925_();
                 // Skips the roll when either horizontal length is zero, which would otherwise
                 // divide by zero in the cosine.
                 if (velocityLength > 0.0 && lookLength > 0.0) {
-                    double cosAngle = (vec31.f_82479_ * vec3.f_82479_ + vec31.f_82481_ * vec3.f_82481_) / Math.sqrt(velocityLength * lookLength);
-                    double cross = vec31.f_82479_ * vec3.f_82481_ - vec31.f_82481_ * vec3.f_82479_;
+                    double cosAngle = (velocity.f_82479_ * look.f_82479_ + velocity.f_82481_ * look.f_82481_) / Math.sqrt(velocityLength * lookLength);
+                    double cross = velocity.f_82479_ * look.f_82481_ - velocity.f_82481_ * look.f_82479_;
                     // Rolls only when velocity and look point within 90 degrees of each other. The
                     // sign of the 2D cross product picks the roll direction.
                     if (cosAngle >= 0.0) {
@@ -1090,13 +1090,13 @@ public final class AfterdeathSkeletonPlayerRenderer {
                 if (!player.m_21209_()) {
                     poseStack.m_252781_(Axis.f_252529_.m_252977_(progress * (-90.0F - player.m_146909_())));
                 }
-                Vec3 vec3 = player.m_20252_(partialTicks);
-                Vec3 vec31 = player.m_20184_();
-                double velocityLength = vec31.m_165925_();
-                double lookLength = vec3.m_165925_();
+                Vec3 look = player.m_20252_(partialTicks);
+                Vec3 velocity = player.m_20184_();
+                double velocityLength = velocity.m_165925_();
+                double lookLength = look.m_165925_();
                 if (velocityLength > 0.0 && lookLength > 0.0) {
-                    double cosAngle = (vec31.f_82479_ * vec3.f_82479_ + vec31.f_82481_ * vec3.f_82481_) / Math.sqrt(velocityLength * lookLength);
-                    double cross = vec31.f_82479_ * vec3.f_82481_ - vec31.f_82481_ * vec3.f_82479_;
+                    double cosAngle = (velocity.f_82479_ * look.f_82479_ + velocity.f_82481_ * look.f_82481_) / Math.sqrt(velocityLength * lookLength);
+                    double cross = velocity.f_82479_ * look.f_82481_ - velocity.f_82481_ * look.f_82479_;
                     if (cosAngle >= 0.0) {
                         poseStack.m_252781_(Axis.f_252436_.m_252961_((float) (Math.signum(cross) * Math.acos(cosAngle))));
                     }
