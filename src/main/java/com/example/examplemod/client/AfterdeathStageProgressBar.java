@@ -38,7 +38,7 @@ public final class AfterdeathStageProgressBar implements IGuiOverlay {
     /** Nano timestamp of last update for dt-based lerp. */
     private static long lastFrameNanos = 0L;
 
-    // Drying (Sogtørring) sub-bar state — fades in/out above the main stage bar.
+    // Drying sub-bar state — fades in/out above the main stage bar.
     private static float dryingBarOpacity = 0.0F;
     private static long lastDryingFrameNanos = 0L;
 
@@ -198,7 +198,7 @@ public final class AfterdeathStageProgressBar implements IGuiOverlay {
         // Percentage (right of bar)
         g.m_280056_(mc.f_91062_, percentText, percentX, barY, tintColor, true);
 
-        // ---- Drying (Sogtørring) sub-bar — only visible while a zombie has drying progress ----
+        // ---- Drying sub-bar — only visible while a zombie has drying progress ----
         // Driven by dt-based opacity interpolation (~0.25s fade in/out).
         long currentNanos = System.nanoTime();
         // The first frame gets zero dt, so the fade does not jump from the time since startup.
@@ -225,7 +225,7 @@ public final class AfterdeathStageProgressBar implements IGuiOverlay {
             int dryY = barY - 10; // one vanilla row above stage bar
             // Drying progress is read as a percentage; this value is not smoothed, unlike the main
             // bar.
-            float smoothDry = dryingProgress / 100.0F;
+            float dryFraction = dryingProgress / 100.0F;
 
             Component dryName = Component.m_237115_("effect.afterdeath.drying");
             String dryPercentText = String.format(Locale.ROOT, "%d%%", dryingProgress);
@@ -251,7 +251,7 @@ public final class AfterdeathStageProgressBar implements IGuiOverlay {
             g.m_280509_(dryBarX, dryY + barHeight, dryBarX + barWidth, dryY + 1 + barHeight, borderBottomColor);
 
             int dryInnerBarWidth = barWidth - 2;
-            int dryFillWidth = Math.round(dryInnerBarWidth * smoothDry);
+            int dryFillWidth = Math.round(dryInnerBarWidth * dryFraction);
             if (dryFillWidth > 0) {
                 int dryFillColor = (alphaInt << 24) | (packColor(0.792f, 0.729f, 0.596f) & 0x00FFFFFF);
                 g.m_280509_(dryBarX + 1, dryY + 2, dryBarX + 1 + dryFillWidth, dryY + barHeight, dryFillColor);
