@@ -41,7 +41,7 @@ public final class PanoramaRotationHelper {
         // Every float field of PanoramaRenderer is copied, so the rotation state is whichever
         // floats the class declares.
         for (Field f : PanoramaRenderer.class.getDeclaredFields()) {
-            if (f.getType() == float.class || f.getType() == float.class) {
+            if (f.getType() == float.class) {
                 f.setAccessible(true);
                 list.add(f);
             }
@@ -54,8 +54,8 @@ public final class PanoramaRotationHelper {
             return null;
         }
         try {
-            Object obj = TITLE_SCREEN_PANORAMA_FIELD.get(titleScreen);
-            if (!(obj instanceof PanoramaRenderer panorama)) {
+            Object value = TITLE_SCREEN_PANORAMA_FIELD.get(titleScreen);
+            if (!(value instanceof PanoramaRenderer panorama)) {
                 return null;
             }
             return panorama;
