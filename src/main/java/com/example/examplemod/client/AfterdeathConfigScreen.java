@@ -721,8 +721,7 @@ public class AfterdeathConfigScreen extends Screen {
 
             g.m_280618_();
         } else {
-            int baselineY = tabOffset;
-            g.m_280588_(0, baselineY, f_96543_, f_96544_ - 40);
+            g.m_280588_(0, tabOffset, f_96543_, f_96544_ - 40);
             renderPageTextAndLabels(g, this.sectionLabels, this.sidebarLabels, this.page);
             for (Renderable widget : this.currentPageWidgets) {
                 if (widget == this.searchBox) continue; 
@@ -761,11 +760,7 @@ public class AfterdeathConfigScreen extends Screen {
         int targetX1 = 0;
         int targetX2 = 0;
 
-        int tabY = tabTop;
-        int tabH = tabHeight;
-
-
-        int underlineYStart = tabY + tabH;
+        int underlineYStart = tabTop + tabHeight;
         int underlineYEnd = underlineYStart + 2;
 
         for (Renderable widget : this.f_169369_) {
@@ -1049,7 +1044,6 @@ public class AfterdeathConfigScreen extends Screen {
 			}
 		}
 
-		final int available = 308;
 		final int cols = 2;
 		final int width = 150;
 		final int buttonStartX = centerX - 154;
@@ -2593,7 +2587,7 @@ public class AfterdeathConfigScreen extends Screen {
     }
 
     private Button newPresetButton(int x, int y, int width) {
-        Button newPreset = Button.m_253074_(
+        return Button.m_253074_(
                 Component.m_237115_("screen.afterdeath.config.new_preset"),
                 b -> {
                     Map<String, Integer> base = this.serverProfiles.valuesFor(this.selectedServerTarget);
@@ -2603,17 +2597,15 @@ public class AfterdeathConfigScreen extends Screen {
                 .m_252987_(x, y, width, 20)
                 .m_257505_(Tooltip.m_257550_(Component.m_237115_("screen.afterdeath.config.new_preset.tip")))
                 .m_253136_();
-        return newPreset;
     }
 
     private Button deletePresetButton(int x, int y, int width) {
-        Button deletePreset = Button.m_253074_(
+        return Button.m_253074_(
                 Component.m_237115_("screen.afterdeath.config.delete_preset"),
                 b -> this.deleteSelectedPreset())
                 .m_252987_(x, y, width, 20)
                 .m_257505_(Tooltip.m_257550_(Component.m_237115_("screen.afterdeath.config.delete_preset.tip")))
                 .m_253136_();
-        return deletePreset;
     }
 
     private void addPresetNameBox(int x, int y, int width, ServerConfigProfileManager.Preset preset) {
