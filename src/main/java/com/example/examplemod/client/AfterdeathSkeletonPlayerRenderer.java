@@ -406,8 +406,8 @@ public final class AfterdeathSkeletonPlayerRenderer {
                 boolean useVanilla = ClientConfig.useVanillaZombieSkins;
                 ResourceLocation texture;
                 ResourceLocation outerTexture = null;
-                Object surgeryModel;
-                Object outerModel = null;
+                HumanoidModel<AbstractClientPlayer> surgeryModel;
+                HumanoidModel<AbstractClientPlayer> outerModel = null;
                 float red = 1.0F, green = 1.0F, blue = 1.0F;
 
                 String undeadType = ClientPlayerStateCache.getUndeadType(player.m_20148_());
@@ -457,7 +457,7 @@ public final class AfterdeathSkeletonPlayerRenderer {
 
                 // Copies the bone arm's pose and position onto the flesh arm so the flesh sits
                 // exactly over the bone.
-                ModelPart activeArm = arm == HumanoidArm.RIGHT ? ((HumanoidModel<?>)surgeryModel).f_102811_ : ((HumanoidModel<?>)surgeryModel).f_102812_;
+                ModelPart activeArm = arm == HumanoidArm.RIGHT ? surgeryModel.f_102811_ : surgeryModel.f_102812_;
                 activeArm.f_104203_ = modelArm.f_104203_;
                 activeArm.f_104204_ = modelArm.f_104204_;
                 activeArm.f_104205_ = modelArm.f_104205_;
@@ -472,7 +472,7 @@ public final class AfterdeathSkeletonPlayerRenderer {
                     if (outerModel instanceof PlayerModel<?> pModel) {
                         outerArm = arm == HumanoidArm.RIGHT ? pModel.f_103375_ : pModel.f_103374_;
                     } else {
-                        outerArm = arm == HumanoidArm.RIGHT ? ((HumanoidModel<?>)outerModel).f_102811_ : ((HumanoidModel<?>)outerModel).f_102812_;
+                        outerArm = arm == HumanoidArm.RIGHT ? outerModel.f_102811_ : outerModel.f_102812_;
                     }
                     if (outerArm != null) {
                         outerArm.m_104315_(activeArm);
@@ -630,8 +630,8 @@ public final class AfterdeathSkeletonPlayerRenderer {
             ResourceLocation texture;
             ResourceLocation outerTexture = null;
             
-            Object surgeryModel;
-            Object outerModel = null;
+            HumanoidModel<AbstractClientPlayer> surgeryModel;
+            HumanoidModel<AbstractClientPlayer> outerModel = null;
             
             float red = 1.0f, green = 1.0f, blue = 1.0f;
             var stage = ClientPlayerStateCache.getZombieStage(player.m_20148_());
@@ -676,31 +676,31 @@ public final class AfterdeathSkeletonPlayerRenderer {
             }
 
             // Sync posing
-            ((HumanoidModel)surgeryModel).f_102609_ = this.m_117386_().f_102609_;
-            ((HumanoidModel)surgeryModel).f_102610_ = this.m_117386_().f_102610_;
-            ((HumanoidModel)surgeryModel).f_102817_ = this.m_117386_().f_102817_;
-            ((HumanoidModel)surgeryModel).f_102608_ = this.m_117386_().f_102608_;
+            surgeryModel.f_102609_ = this.m_117386_().f_102609_;
+            surgeryModel.f_102610_ = this.m_117386_().f_102610_;
+            surgeryModel.f_102817_ = this.m_117386_().f_102817_;
+            surgeryModel.f_102608_ = this.m_117386_().f_102608_;
             
-            copyRotation(this.m_117386_().f_102813_, ((HumanoidModel)surgeryModel).f_102813_);
-            copyRotation(this.m_117386_().f_102814_, ((HumanoidModel)surgeryModel).f_102814_);
-            copyRotation(this.m_117386_().f_102811_, ((HumanoidModel)surgeryModel).f_102811_);
-            copyRotation(this.m_117386_().f_102812_, ((HumanoidModel)surgeryModel).f_102812_);
-            copyRotation(this.m_117386_().f_102810_, ((HumanoidModel)surgeryModel).f_102810_);
-            copyRotation(this.m_117386_().f_102808_, ((HumanoidModel)surgeryModel).f_102808_);
-            copyRotation(this.m_117386_().f_102809_, ((HumanoidModel)surgeryModel).f_102809_);
+            copyRotation(this.m_117386_().f_102813_, surgeryModel.f_102813_);
+            copyRotation(this.m_117386_().f_102814_, surgeryModel.f_102814_);
+            copyRotation(this.m_117386_().f_102811_, surgeryModel.f_102811_);
+            copyRotation(this.m_117386_().f_102812_, surgeryModel.f_102812_);
+            copyRotation(this.m_117386_().f_102810_, surgeryModel.f_102810_);
+            copyRotation(this.m_117386_().f_102808_, surgeryModel.f_102808_);
+            copyRotation(this.m_117386_().f_102809_, surgeryModel.f_102809_);
             
             if (outerModel != null) {
-                ((HumanoidModel<?>)outerModel).f_102609_ = ((HumanoidModel<?>)surgeryModel).f_102609_;
-                ((HumanoidModel<?>)outerModel).f_102610_ = ((HumanoidModel<?>)surgeryModel).f_102610_;
-                ((HumanoidModel<?>)outerModel).f_102817_ = ((HumanoidModel<?>)surgeryModel).f_102817_;
-                ((HumanoidModel<?>)outerModel).f_102608_ = ((HumanoidModel<?>)surgeryModel).f_102608_;
-                copyRotation(this.m_117386_().f_102813_, ((HumanoidModel<?>)outerModel).f_102813_);
-                copyRotation(this.m_117386_().f_102814_, ((HumanoidModel<?>)outerModel).f_102814_);
-                copyRotation(this.m_117386_().f_102811_, ((HumanoidModel<?>)outerModel).f_102811_);
-                copyRotation(this.m_117386_().f_102812_, ((HumanoidModel<?>)outerModel).f_102812_);
-                copyRotation(this.m_117386_().f_102810_, ((HumanoidModel<?>)outerModel).f_102810_);
-                copyRotation(this.m_117386_().f_102808_, ((HumanoidModel<?>)outerModel).f_102808_);
-                copyRotation(this.m_117386_().f_102809_, ((HumanoidModel<?>)outerModel).f_102809_);
+                outerModel.f_102609_ = surgeryModel.f_102609_;
+                outerModel.f_102610_ = surgeryModel.f_102610_;
+                outerModel.f_102817_ = surgeryModel.f_102817_;
+                outerModel.f_102608_ = surgeryModel.f_102608_;
+                copyRotation(this.m_117386_().f_102813_, outerModel.f_102813_);
+                copyRotation(this.m_117386_().f_102814_, outerModel.f_102814_);
+                copyRotation(this.m_117386_().f_102811_, outerModel.f_102811_);
+                copyRotation(this.m_117386_().f_102812_, outerModel.f_102812_);
+                copyRotation(this.m_117386_().f_102810_, outerModel.f_102810_);
+                copyRotation(this.m_117386_().f_102808_, outerModel.f_102808_);
+                copyRotation(this.m_117386_().f_102809_, outerModel.f_102809_);
                 
                 // Player models carry separate sleeve, pant and jacket parts that need the same
                 // pose. The hat is shared with the humanoid base, so the copy above already covers
@@ -752,65 +752,65 @@ public final class AfterdeathSkeletonPlayerRenderer {
 
             // Render individual parts if they still have outer material
             if (rightLegAlpha > 0) {
-                ((HumanoidModel<?>)surgeryModel).f_102813_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightLegAlpha);
+                surgeryModel.f_102813_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightLegAlpha);
                 if (outerVc != null) {
                     if (outerModel instanceof PlayerModel<?> pModel && pModel.f_103377_ != null) {
                         pModel.f_103377_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightLegAlpha);
                     } else if (outerModel != null && outerModel != surgeryModel) {
-                        ((HumanoidModel<?>)outerModel).f_102813_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightLegAlpha);
+                        outerModel.f_102813_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightLegAlpha);
                     }
                 }
             }
             if (leftLegAlpha > 0) {
-                ((HumanoidModel<?>)surgeryModel).f_102814_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftLegAlpha);
+                surgeryModel.f_102814_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftLegAlpha);
                 if (outerVc != null) {
                     if (outerModel instanceof PlayerModel<?> pModel && pModel.f_103376_ != null) {
                         pModel.f_103376_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftLegAlpha);
                     } else if (outerModel != null && outerModel != surgeryModel) {
-                        ((HumanoidModel<?>)outerModel).f_102814_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftLegAlpha);
+                        outerModel.f_102814_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftLegAlpha);
                     }
                 }
             }
             if (rightArmAlpha > 0) {
-                ((HumanoidModel<?>)surgeryModel).f_102811_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightArmAlpha);
+                surgeryModel.f_102811_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightArmAlpha);
                 if (outerVc != null) {
                     if (outerModel instanceof PlayerModel<?> pModel && pModel.f_103375_ != null) {
                         pModel.f_103375_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightArmAlpha);
                     } else if (outerModel != null && outerModel != surgeryModel) {
-                        ((HumanoidModel<?>)outerModel).f_102811_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightArmAlpha);
+                        outerModel.f_102811_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, rightArmAlpha);
                     }
                 }
             }
             if (leftArmAlpha > 0) {
-                ((HumanoidModel<?>)surgeryModel).f_102812_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftArmAlpha);
+                surgeryModel.f_102812_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftArmAlpha);
                 if (outerVc != null) {
                     if (outerModel instanceof PlayerModel<?> pModel && pModel.f_103374_ != null) {
                         pModel.f_103374_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftArmAlpha);
                     } else if (outerModel != null && outerModel != surgeryModel) {
-                        ((HumanoidModel<?>)outerModel).f_102812_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftArmAlpha);
+                        outerModel.f_102812_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, leftArmAlpha);
                     }
                 }
             }
             if (bodyAlpha > 0) {
-                ((HumanoidModel<?>)surgeryModel).f_102810_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, bodyAlpha);
+                surgeryModel.f_102810_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, bodyAlpha);
                 if (outerVc != null) {
                     if (outerModel instanceof PlayerModel<?> pModel && pModel.f_103378_ != null) {
                         pModel.f_103378_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, bodyAlpha);
                     } else if (outerModel != null && outerModel != surgeryModel) {
-                        ((HumanoidModel<?>)outerModel).f_102810_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, bodyAlpha);
+                        outerModel.f_102810_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, bodyAlpha);
                     }
                 }
             }
             if (headAlpha > 0) {
-                ((HumanoidModel<?>)surgeryModel).f_102808_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
+                surgeryModel.f_102808_.m_104306_(poseStack, baseVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
                 if (outerVc != null) {
                     // For a player model the outer head layer is the hat part.
                     if (outerModel instanceof PlayerModel<?> pModel && pModel.f_102809_ != null) {
                         pModel.f_102809_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
                     } else if (outerModel != null && outerModel != surgeryModel) {
                         // Render both head and hat of the outer model.
-                        ((HumanoidModel<?>)outerModel).f_102808_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
-                        ((HumanoidModel<?>)outerModel).f_102809_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
+                        outerModel.f_102808_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
+                        outerModel.f_102809_.m_104306_(poseStack, outerVc, packedLight, OverlayTexture.f_118083_, red, green, blue, headAlpha);
                     }
                 }
             }
