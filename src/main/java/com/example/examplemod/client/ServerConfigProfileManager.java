@@ -155,9 +155,9 @@ public final class ServerConfigProfileManager {
         readValues(json.getAsJsonObject("global"), global);
         if (json.has("presets")) {
             json.getAsJsonArray("presets").forEach(element -> {
-                JsonObject p = element.getAsJsonObject();
-                presets.add(new Preset(p.get("id").getAsString(), p.get("name").getAsString(),
-                        readValues(p.getAsJsonObject("values"), factoryDefaults())));
+                JsonObject presetJson = element.getAsJsonObject();
+                presets.add(new Preset(presetJson.get("id").getAsString(), presetJson.get("name").getAsString(),
+                        readValues(presetJson.getAsJsonObject("values"), factoryDefaults())));
             });
         }
         if (json.has("worlds")) {
