@@ -2266,9 +2266,9 @@ public final class AfterdeathEvents {
     }
 
     /**
-     * 普通箭、光灵箭或非感染药水的药箭掉进污染水时，转化为感染药水箭。
-     * 此事件在 {@link net.minecraftforge.event.TickEvent.Phase#END} 阶段于服务端执行，
-     * 检查 {@link ItemEntity} 的物品后替换实体物品。
+     * Turns a plain arrow, spectral arrow or tipped arrow without an infectious potion that lies
+     * in infected water into an infectious tipped arrow. Runs on the server in the
+     * {@link net.minecraftforge.event.TickEvent.Phase#END} phase and replaces the item entity's stack.
      */
     @SubscribeEvent
     public static void onInfectedWaterArrowDipping(TickEvent.LevelTickEvent event) {
@@ -2276,7 +2276,7 @@ public final class AfterdeathEvents {
         if (!(event.level instanceof ServerLevel level)) return;
         // Only game ticks whose count is a multiple of 10 do the scan, so an arrow can sit in
         // infected water for up to 9 ticks before it converts.
-        if ((level.m_46467_() % 10L) != 0L) return; // 每 10 tick 扫描一次
+        if ((level.m_46467_() % 10L) != 0L) return;
         for (Entity entity : level.m_8583_()) {
             // Dead item entities can still be in the iteration during this tick, so they are
             // skipped to avoid converting an item that is already removed.
@@ -2285,7 +2285,7 @@ public final class AfterdeathEvents {
             if (!isTransformableArrow(stack)) continue;
             if (!isInInfectedWater(level, itemEntity.m_20183_())) continue;
 
-            // 原位替换为感染药水箭（tipped arrow）。保留堆叠数量。
+            // Replaced in place with an infectious tipped arrow, keeping the stack count.
             ItemStack converted = new ItemStack(Items.f_42738_, stack.m_41613_());
             PotionUtils.m_43549_(converted, ExampleMod.SHORT_INFECTIOUS_POTION.get());
             itemEntity.m_32045_(converted);
@@ -2303,16 +2303,15 @@ public final class AfterdeathEvents {
         }
     }
 
-    /** 判断一个物品堆栈是否是“未被感染药水赋魔”的普通箭，对应需要触发转化的箭。 */
+    /** Whether the stack is an arrow without an infectious potion yet, so one to convert. */
     private static boolean isTransformableArrow(ItemStack stack) {
-        // 普通箭与光灵箭都视作“未感染药水”；无药水的药箭也触发转化
+        // Plain and spectral arrows always convert.
         if (stack.m_150930_(Items.f_42412_) || stack.m_150930_(Items.f_42737_)) return true;
         // A tipped arrow with any non-infectious potion, including none, is converted; arrows that
         // already carry one of the four infectious potions return false, so they are not converted
         // again every 10 ticks.
         if (stack.m_150930_(Items.f_42738_)) {
             Potion potion = PotionUtils.m_43579_(stack);
-            // 已经是四种感染药水中的任意一种，视为已被“转化”，避免无限刷新
             return potion != ExampleMod.SHORT_INFECTIOUS_POTION.get()
                     && potion != ExampleMod.INFECTIOUS_POTION.get()
                     && potion != ExampleMod.LONG_INFECTIOUS_POTION.get()
@@ -2321,7 +2320,7 @@ public final class AfterdeathEvents {
         return false;
     }
 
-    /** 判断方块位置是否为污染水体（污染水方块 或 流体为 {@link ExampleMod#INFECTED_WATER}）。 */
+    /** True if the position holds the infected water block or the {@link ExampleMod#INFECTED_WATER} fluid. */
     private static boolean isInInfectedWater(Level level, BlockPos pos) {
         // The same test is used by the bottle check in the item handler, so dipping arrows and
         // filling bottles agree on what counts as infected water.
@@ -2339,7 +2338,7 @@ public final class AfterdeathEvents {
         BlockState state = level.m_8055_(pos);
         Block block = state.m_60734_();
 
-        // 亡灵玩家右键刷怪笼：绑定重生点
+        // An undead player right-clicking a spawner binds their respawn point to it.
         if (block == Blocks.f_50085_
                 && AfterdeathPlayerData.isZombie(player)
                 && Config.enableUndeadCustomRespawn
@@ -2381,14 +2380,14 @@ public final class AfterdeathEvents {
                 player.m_5661_(
                     Component.m_237115_("message.afterdeath.spawner_bound"), true);
             }
-            // 触发挥动手臂动画
+            // Swing the arm.
             player.m_21011_(event.getHand(), true);
             event.setCancellationResult(InteractionResult.m_19078_(level.f_46443_));
             event.setCanceled(true);
             return;
         }
 
-        // 使用空玻璃瓶收集污染水
+        // An empty glass bottle collects infected water.
         if (stack.m_150930_(Items.f_42590_)
                 && (state.m_60713_(ExampleMod.INFECTED_WATER_BLOCK.get())
                 || (InfectedFluidHelper.isWaterlogged(state) && InfectedWaterloggedData.isMarked(level, pos)))) {
@@ -2404,7 +2403,7 @@ public final class AfterdeathEvents {
             return;
         }
 
-        // 使用空桶收集被标记的含水方块中的污染水
+        // An empty bucket collects infected water from a marked waterlogged block.
         if (stack.m_150930_(Items.f_42446_)
                 && InfectedWaterloggedData.isMarked(level, pos)
                 && InfectedFluidHelper.isWaterlogged(state)) {
@@ -2441,7 +2440,7 @@ public final class AfterdeathEvents {
             return;
         }
 
-        // 感染方块的打蜡、去蜡与刮锈
+        // Waxing, unwaxing and scraping of infected blocks.
         Block originalBlock = null;
         // Only these infected block types expose their original block; for any other block
         // originalBlock stays null and the wax and scrape branches are skipped.
@@ -2527,21 +2526,21 @@ public final class AfterdeathEvents {
             }
         }
 
-        // —— 以下为“普通亡灵”（含骷髅/凋灵等变体）的方块交互限制 ——
-        // 仅阻止该玩家，绝不影响其他玩家的交互。
+        // Block-use limits for undead players, including the skeleton and wither skeleton stages.
+        // Only this player is blocked; other players' interactions are never affected.
         if (!AfterdeathPlayerData.isZombieClientSafe(player)) return;
         // Creative-mode undead players are never limited.
         if (player.m_7500_()) return;
 
-        // 潜行且主手持有物品时不做拦截，保留原版行为。
+        // Sneaking with an item in the main hand is not blocked, keeping vanilla behaviour.
         if (player.m_6144_() && !player.m_21205_().m_41619_()) {
             return;
         }
 
         boolean blocked = false;
-        // 根据亡灵阶段应用对应的限制配置
+        // The limits configured for the player's undead stage apply.
         if (AfterdeathStage.isWitherSkeletonStageClientSafe(player) || AfterdeathStage.isSkeletonStageClientSafe(player)) {
-            // 骷髅：使用 Config.skeletonCan* 配置
+            // Skeletons: the Config.skeletonCan* settings.
             if (!Config.skeletonCanSleep && block instanceof BedBlock) {
                 blocked = true;
             } else if (!Config.skeletonCanOpenChests && isChestLike(block)) {
@@ -2559,7 +2558,7 @@ public final class AfterdeathEvents {
                 blocked = true;
             }
         } else {
-            // 僵尸：使用 Config.zombieCan* 配置
+            // Zombies: the Config.zombieCan* settings.
             if (!Config.zombieCanSleep && block instanceof BedBlock) {
                 blocked = true;
             } else if (!Config.zombieCanOpenChests && isChestLike(block)) {
@@ -5041,13 +5040,13 @@ public final class AfterdeathEvents {
      * Runs every tick, so each config amount below is added per tick while the condition holds.
      */
     private static void tickInfectedDirtMechanics(ServerPlayer player) {
-        // Nếu có miễn nhiễm, xóa nhiễm trùng cũ và không thêm mới nữa
+        // An immune player has any old infection cleared and gains no new one.
         if (AfterdeathPlayerData.isInfectionImmune(player)) {
             // Data is cleared and synced only when there is infection to clear, which avoids a
             // network sync every tick for immune players.
             if (AfterdeathPlayerData.getInfection(player) > 0) {
                 AfterdeathPlayerData.setInfection(player, 0);
-                removeStateEffects(player); // Gỡ hết hiệu ứng trạng thái
+                removeStateEffects(player); // Remove all state effects
                 AfterdeathNetwork.syncStateToTrackingAndSelf(player);
             }
             return;
@@ -5084,7 +5083,7 @@ public final class AfterdeathEvents {
         }
 
         // =================================================================================
-        // CƠ CHẾ TRUYỀN BỆNH QUA VẬT PHẨM BỊ NHIỄM
+        // INFECTION FROM INFECTED ITEMS
         // =================================================================================
         if (!AfterdeathPlayerData.isZombie(player) && Config.humanInfectedDirtInventoryInfection > 0) {
             // A held infected item takes priority. The inventory penalty below applies only when
@@ -5094,11 +5093,11 @@ public final class AfterdeathEvents {
             if (holdingInfected) {
                 addInfection(player, Config.humanInfectedDirtInventoryInfection);
             } else if (hasInfectedItemInInventory(player)) {
-                // Mang vật phẩm nhiễm trong túi đồ: gây 2 sát thương
+                // Carrying an infected item in the inventory deals 2 damage.
                 player.m_6469_(player.m_269291_().m_269425_(), 2.0f);
                 // This point is added regardless of the config amount, but the branch is only
                 // reached when that amount is above zero.
-                addInfection(player, 1); // Vẫn lây 1 điểm
+                addInfection(player, 1);
             }
         }
     }
@@ -5122,7 +5121,6 @@ public final class AfterdeathEvents {
      * inventory and stays human.
      */
     private static void transformLivingPlayerIntoZombie(ServerPlayer player, Entity killer, DamageSource source) {
-        // Kiểm tra miễn nhiễm trước khi biến hóa
         if (AfterdeathPlayerData.isInfectionImmune(player)) {
             AfterdeathPlayerData.setPendingZombification(player, false);
             AfterdeathPlayerData.setInfection(player, 0);
@@ -5172,9 +5170,9 @@ public final class AfterdeathEvents {
         } else {
             AfterdeathAdvancements.grant(player, "afterdeath");
         }
-        // Khởi tạo stage mới vào cache trước khi áp dụng attributes
+        // The cache is seeded with the new stage before attributes are applied.
         PREVIOUS_ZOMBIE_STAGES.put(player.m_20148_(), AfterdeathStage.zombieStage(player));
-        AfterdeathPlayerData.applyTransformEffects(player, 3); // Hiệu ứng biến hình
+        AfterdeathPlayerData.applyTransformEffects(player, 3); // Transformation effects
         AfterdeathSackHelper.syncLoginState(player);
         enforceZombieInventory(player);
         applyStateMobEffects(player);
@@ -5188,11 +5186,11 @@ public final class AfterdeathEvents {
      */
     private static boolean isHotDryBiome(Level level, BlockPos pos) {
         Holder<Biome> biome = level.m_204166_(pos);
-        // Kiểm tra nhiệt độ cao (desert, badlands, etc.) hoặc dimension Nether
+        // High temperature (desert, badlands, etc.) or the Nether.
         return biome.m_203334_().m_47554_() > 0.85f || level.m_46472_() == Level.f_46429_;
     }
 
-    // Cache kết quả kiểm tra biome hot/dry trong persistent data để tránh query mỗi tick
+    // Caches the hot/dry biome check in persistent data to avoid querying it every tick.
     private static boolean isCachedHotDryBiome(ServerPlayer player) {
         // The stored flag is refreshed once every 20 ticks. Between refreshes it can be up to 19
         // ticks stale, and before the first refresh it reads as false.
@@ -5281,7 +5279,7 @@ public final class AfterdeathEvents {
                     AfterdeathPlayerData.setDryingProgress(player, prog - 1);
                 }
             } else {
-                // Cache hot/dry biome check mỗi 20 tick thay vì mỗi tick
+                // The hot/dry biome check is cached and refreshed every 20 ticks instead of every tick.
                 boolean hotDry = isCachedHotDryBiome(player);
                 if (hotDry) {
                     int prog = AfterdeathPlayerData.getDryingProgress(player);
@@ -5332,7 +5330,7 @@ public final class AfterdeathEvents {
                 int prog = AfterdeathPlayerData.getDryingProgress(player);
                 if (prog < 100) {
                     // 100 points at one point per 10 ticks is 1000 ticks, which is 50 seconds.
-                    int dryRate = 10; // Mỗi 10 tick tăng 1% (100% trong 50s)
+                    int dryRate = 10;
                     if (player.f_19797_ % dryRate == 0) {
                         prog++;
                         AfterdeathPlayerData.setDryingProgress(player, prog);
@@ -5400,7 +5398,7 @@ public final class AfterdeathEvents {
     private static void updateDrownedSpeedModifiers(ServerPlayer player) {
         String type = AfterdeathPlayerData.getUndeadType(player);
         if ("drowned".equals(type)) {
-            // Tốc độ theo giai đoạn drowned (fresh/rotting/bloated)
+            // Speed by drowned stage (fresh/rotting/bloated).
             AfterdeathStage.ZombieStage stage = AfterdeathStage.zombieStage(player);
             double walkPct = Config.drownedWalkSpeedPercent;
             double swimPct = Config.drownedSwimSpeedPercent;
@@ -6405,7 +6403,7 @@ public final class AfterdeathEvents {
      * the first column that is standable and can see the sky, or null.
      */
     private static BlockPos findSafeNightSurface(ServerLevel level, BlockPos origin, int radius) {
-        // 确保搜索半径不小于配置的最小值
+        // The search radius is at least the configured minimum.
         radius = Math.max(radius, Config.undeadNightSurfaceSearchRadius);
         // The 8-block step keeps the cost down: a radius of 64 gives 17 by 17, so 289 columns at
         // most, but spots between grid points are never tested.
@@ -6510,7 +6508,7 @@ public final class AfterdeathEvents {
      * Safe spawn spot for the Wither: solid floor (excluding hazardous blocks) + 2 empty blocks above.
      */
     private static BlockPos findSafeNetherSpot(ServerLevel level, BlockPos origin) {
-        // 搜索半径256格，步长16，每个区块内再按4格步长采样
+        // Searches out to 256 blocks in 16-block steps, sampling each cell on a 4-block grid.
         for (int r = 0; r <= 256; r += 16) {
             for (int dx = -r; dx <= r; dx += 16) {
                 for (int dz = -r; dz <= r; dz += 16) {
@@ -6524,12 +6522,12 @@ public final class AfterdeathEvents {
                         level.m_6522_(chunkX, chunkZ, ChunkStatus.f_62326_, true);
                     } catch (Exception ignored) {}
                     
-                    // 在每个16x16的区块内，按4格步长搜索
+                    // Within each 16x16 cell, samples every 4 blocks.
                     for (int subX = -8; subX <= 8; subX += 4) {
                         for (int subZ = -8; subZ <= 8; subZ += 4) {
                             int x = origin.m_123341_() + dx + subX;
                             int z = origin.m_123343_() + dz + subZ;
-                            // 从110向下搜索
+                            // Searches down from Y 110.
                             for (int y = 110; y >= 35; y--) {
                                 BlockPos floor = new BlockPos(x, y, z);
                                 BlockState floorState = level.m_8055_(floor);
@@ -6579,7 +6577,7 @@ public final class AfterdeathEvents {
             return false;
         }
 
-        // 禁止在岩浆里生成
+        // No spawning in lava.
         if (level.m_6425_(pos).m_205070_(FluidTags.f_13132_) || 
             level.m_6425_(pos.m_7494_()).m_205070_(FluidTags.f_13132_)) {
             return false;
@@ -6869,14 +6867,13 @@ public final class AfterdeathEvents {
      * Finds a safe horizontal corridor in or near the mineshaft structure.
      */
     private static BlockPos findSafeMineshaftCorridor(ServerLevel level, BlockPos mineshaftPos, int radius) {
-        // 使用配置的最小Y值
+        // Uses the configured minimum Y.
         int minY = Config.undeadCaveMinY;
 
-        // 向上搜索范围：从中心点向上搜索到中心点Y+16
-        // 向下搜索范围：从中心点向下搜索到中心点Y-16
+        // Searches from 16 blocks below the center up to 16 above it.
         for (int dy = -16; dy <= 16; dy++) {
             int y = mineshaftPos.m_123342_() + dy;
-            // 跳过低于最小Y值的层
+            // Skips layers below the minimum Y.
             if (y < minY) {
                 continue;
             }
@@ -6910,15 +6907,14 @@ public final class AfterdeathEvents {
     }
 
     private static BlockPos findSafeUndergroundPosition(ServerLevel level, BlockPos origin, int radius) {
-        // 使用配置的最小Y值
+        // Uses the configured minimum Y.
         int minY = Config.undeadCaveMinY;
 
         // Scan a 3D volume for a standable position.
-        // 向上搜索范围：从中心点向上搜索到中心点Y+16
-        // 向下搜索范围：从中心点向下搜索到中心点Y-16
+        // Searches from 16 blocks below the center up to 16 above it.
         for (int dy = -16; dy <= 16; dy++) {
             int y = origin.m_123342_() + dy;
-            // 跳过低于最小Y值的层
+            // Skips layers below the minimum Y.
             if (y < minY) {
                 continue;
             }
@@ -6970,7 +6966,7 @@ public final class AfterdeathEvents {
      * Avoids positions under ocean/water if configured to do so.
      */
     private static BlockPos findSafeShallowDarkCave(ServerLevel level, BlockPos origin, int radius) {
-        // 使用配置的最小Y值
+        // Uses the configured minimum Y.
         int minY = Config.undeadCaveMinY;
         for (int dx = -radius; dx <= radius; dx += 4) {
             for (int dz = -radius; dz <= radius; dz += 4) {
@@ -7021,7 +7017,7 @@ public final class AfterdeathEvents {
             return false;
         }
 
-        // 绝对禁止在水里生成（包含水和水坑冒的水泡）
+        // Never spawns in water, bubble columns included.
         if (level.m_6425_(pos).m_205070_(FluidTags.f_13131_) || 
             level.m_6425_(pos.m_7494_()).m_205070_(FluidTags.f_13131_)) {
             return false;
