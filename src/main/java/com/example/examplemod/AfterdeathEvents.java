@@ -155,7 +155,6 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.core.Holder;
 import net.minecraft.tags.FluidTags;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.Husk;
 import net.minecraft.world.item.BlockItem;
@@ -630,7 +629,7 @@ public final class AfterdeathEvents {
             // stays alive with its death cancelled.
             event.setCanceled(true); // Prevent villager from actually dying
 
-            ZombieVillager zombieVillager = (ZombieVillager) EntityType.f_20530_.m_20615_(villager.m_9236_());
+            ZombieVillager zombieVillager = EntityType.f_20530_.m_20615_(villager.m_9236_());
             if (zombieVillager == null) {
                 return;
             }
@@ -676,7 +675,7 @@ public final class AfterdeathEvents {
 
             event.setCanceled(true); // Prevent the trader from dying
 
-            ZombieVillager zombieVillager = (ZombieVillager) EntityType.f_20530_.m_20615_(trader.m_9236_());
+            ZombieVillager zombieVillager = EntityType.f_20530_.m_20615_(trader.m_9236_());
             if (zombieVillager == null) {
                 return;
             }
@@ -718,9 +717,9 @@ public final class AfterdeathEvents {
 
             net.minecraft.world.entity.animal.horse.AbstractHorse newHorse;
             if (convertToSkeleton) {
-                newHorse = (net.minecraft.world.entity.animal.horse.AbstractHorse) net.minecraft.world.entity.EntityType.f_20525_.m_20615_(oldHorse.m_9236_());
+                newHorse = net.minecraft.world.entity.EntityType.f_20525_.m_20615_(oldHorse.m_9236_());
             } else {
-                newHorse = (net.minecraft.world.entity.animal.horse.AbstractHorse) net.minecraft.world.entity.EntityType.f_20502_.m_20615_(oldHorse.m_9236_());
+                newHorse = net.minecraft.world.entity.EntityType.f_20502_.m_20615_(oldHorse.m_9236_());
             }
 
             if (newHorse == null) return;
@@ -774,7 +773,7 @@ public final class AfterdeathEvents {
 
             event.setCanceled(true); // Prevent piglin from actually dying
 
-            ZombifiedPiglin zombifiedPiglin = (ZombifiedPiglin) EntityType.f_20531_.m_20615_(piglin.m_9236_());
+            ZombifiedPiglin zombifiedPiglin = EntityType.f_20531_.m_20615_(piglin.m_9236_());
             if (zombifiedPiglin == null) {
                 return;
             }
@@ -1001,16 +1000,16 @@ public final class AfterdeathEvents {
 
         // --- Advancement triggers ---
         if (player.f_19797_ % 20 == 0) {
-            if (AfterdeathEvents.hasItem(player, (Item)ExampleMod.HEART_OF_LIFE.get())) {
+            if (AfterdeathEvents.hasItem(player, ExampleMod.HEART_OF_LIFE.get())) {
                 AfterdeathAdvancements.grant(player, "spark_of_life");
             }
-            if (AfterdeathEvents.hasItem(player, (Item)ExampleMod.SACK.get())) {
+            if (AfterdeathEvents.hasItem(player, ExampleMod.SACK.get())) {
                 AfterdeathAdvancements.grant(player, "extra_pockets");
             }
-            if (AfterdeathEvents.hasItem(player, (Item)ExampleMod.TOTEM_SHARD.get())) {
+            if (AfterdeathEvents.hasItem(player, ExampleMod.TOTEM_SHARD.get())) {
                 AfterdeathAdvancements.grant(player, "shattered_immortality");
             }
-            if (AfterdeathEvents.hasItem(player, (Item)ExampleMod.RUSTY_IRON_INGOT.get())) {
+            if (AfterdeathEvents.hasItem(player, ExampleMod.RUSTY_IRON_INGOT.get())) {
                 AfterdeathAdvancements.grant(player, "rusty_but_trusty");
             }
             if (AfterdeathEvents.hasAnyInfectionPotion(player)) {
@@ -1059,12 +1058,12 @@ public final class AfterdeathEvents {
                     // centre.
                     if (spawnerPos != null
                             && player.m_9236_().m_46749_(spawnerPos)
-                            && player.m_20275_((double)spawnerPos.m_123341_() + 0.5, (double)spawnerPos.m_123342_() + 0.5, (double)spawnerPos.m_123343_() + 0.5) < 4096.0
+                            && player.m_20275_(spawnerPos.m_123341_() + 0.5, spawnerPos.m_123342_() + 0.5, spawnerPos.m_123343_() + 0.5) < 4096.0
                             && player.m_9236_().m_8055_(spawnerPos).m_60713_(Blocks.f_50085_)) {
-                        ((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123745_, (double)spawnerPos.m_123341_() + 0.5 + (player.m_217043_().m_188500_() - 0.5) * 0.6, (double)spawnerPos.m_123342_() + 0.5 + (player.m_217043_().m_188500_() - 0.5) * 0.6, (double)spawnerPos.m_123343_() + 0.5 + (player.m_217043_().m_188500_() - 0.5) * 0.6, 1, 0.0, 0.02, 0.0, 0.01);
+                        ((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123745_, spawnerPos.m_123341_() + 0.5 + (player.m_217043_().m_188500_() - 0.5) * 0.6, spawnerPos.m_123342_() + 0.5 + (player.m_217043_().m_188500_() - 0.5) * 0.6, spawnerPos.m_123343_() + 0.5 + (player.m_217043_().m_188500_() - 0.5) * 0.6, 1, 0.0, 0.02, 0.0, 0.01);
                         // A one-in-three chance per pulse.
                         if (player.m_217043_().m_188503_(3) == 0) {
-                            ((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123746_, (double)spawnerPos.m_123341_() + 0.5, (double)spawnerPos.m_123342_() + 0.7, (double)spawnerPos.m_123343_() + 0.5, 1, 0.0, 0.03, 0.0, 0.01);
+                            ((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123746_, spawnerPos.m_123341_() + 0.5, spawnerPos.m_123342_() + 0.7, spawnerPos.m_123343_() + 0.5, 1, 0.0, 0.03, 0.0, 0.01);
                         }
                     }
                 }
@@ -1159,7 +1158,7 @@ public final class AfterdeathEvents {
             net.minecraft.world.entity.ai.attributes.AttributeInstance walkSpeed =
                     player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_);
             net.minecraft.world.entity.ai.attributes.AttributeInstance swimSpeed =
-                    player.m_21051_((net.minecraft.world.entity.ai.attributes.Attribute) net.minecraftforge.common.ForgeMod.SWIM_SPEED.get());
+                    player.m_21051_(net.minecraftforge.common.ForgeMod.SWIM_SPEED.get());
             // Removal is by fixed UUID, which is why the drowned modifier IDs are constants.
             if (walkSpeed != null && walkSpeed.m_22111_(DROWNED_WALK_SPEED_MODIFIER_ID) != null) {
                 walkSpeed.m_22120_(DROWNED_WALK_SPEED_MODIFIER_ID);
@@ -4983,8 +4982,8 @@ public final class AfterdeathEvents {
             case FRESH_DROWNED, ROTTING_DROWNED, BLOATED_DROWNED -> SoundEvents.f_11817_;
             case FRESH_HUSK, ROTTING_HUSK, MUMMIFIED_HUSK -> SoundEvents.f_12045_;
             case SKELETON -> SoundEvents.f_12424_;
-            case BOGGED -> (SoundEvent) ExampleMod.BOGGED_DEATH.get();
-            case PARCHED -> (SoundEvent) ExampleMod.PARCHED_DEATH.get();
+            case BOGGED -> ExampleMod.BOGGED_DEATH.get();
+            case PARCHED -> ExampleMod.PARCHED_DEATH.get();
             case WITHER_SKELETON -> SoundEvents.f_12560_;
             default -> SoundEvents.f_12603_;
         };
@@ -5429,7 +5428,7 @@ public final class AfterdeathEvents {
                 }
             }
 
-            AttributeInstance swimSpeed = player.m_21051_((Attribute) ForgeMod.SWIM_SPEED.get());
+            AttributeInstance swimSpeed = player.m_21051_(ForgeMod.SWIM_SPEED.get());
             if (swimSpeed != null) {
                 AttributeModifier current = swimSpeed.m_22111_(DROWNED_SWIM_SPEED_MODIFIER_ID);
                 double swimMultiplier = (swimPct / 100.0) - 1.0;
@@ -5444,7 +5443,7 @@ public final class AfterdeathEvents {
             AttributeInstance walkSpeed = player.m_21051_(Attributes.f_22279_);
             if (walkSpeed != null && walkSpeed.m_22111_(DROWNED_WALK_SPEED_MODIFIER_ID) != null)
                 walkSpeed.m_22120_(DROWNED_WALK_SPEED_MODIFIER_ID);
-            AttributeInstance swimSpeed = player.m_21051_((Attribute) ForgeMod.SWIM_SPEED.get());
+            AttributeInstance swimSpeed = player.m_21051_(ForgeMod.SWIM_SPEED.get());
             if (swimSpeed != null && swimSpeed.m_22111_(DROWNED_SWIM_SPEED_MODIFIER_ID) != null)
                 swimSpeed.m_22120_(DROWNED_SWIM_SPEED_MODIFIER_ID);
         }
@@ -6122,7 +6121,7 @@ public final class AfterdeathEvents {
                                     20, 0.3, 0.3, 0.3, 0.02);
 
                             // Play a sound at the spawner
-                            targetLevel.m_5594_(null, spawnerPos, (SoundEvent) SoundEvents.f_12377_.m_203334_(), SoundSource.BLOCKS, 1.0f, 1.0f);
+                            targetLevel.m_5594_(null, spawnerPos, SoundEvents.f_12377_.m_203334_(), SoundSource.BLOCKS, 1.0f, 1.0f);
 
                             // The returned position is the block centre horizontally (+0.5) but
                             // the feet sit exactly at the block's Y, and the player's current yaw
