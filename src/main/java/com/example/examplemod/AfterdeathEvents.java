@@ -324,7 +324,7 @@ public final class AfterdeathEvents {
                 // standing vanilla player.
                 case CROUCHING -> {
                     // Keep the horizontal AABB width and only reduce vertical height.
-                    event.setNewSize(EntityDimensions.m_20395_(VANILLA_PLAYER_WIDTH, 1.8F), true);
+                    event.setNewSize(EntityDimensions.m_20395_(VANILLA_PLAYER_WIDTH, VANILLA_STANDING_HEIGHT), true);
                     event.setNewEyeHeight(1.55F);
                 }
                 case SWIMMING, FALL_FLYING, SPIN_ATTACK -> {
@@ -3285,7 +3285,7 @@ public final class AfterdeathEvents {
             boolean zombie = AfterdeathPlayerData.isZombieClientSafe(player);
             boolean bone = AfterdeathStage.isBoneStageClientSafe(player);
             // Zombie horses need a zombie player who is not yet in the bone stage. Skeleton
-            // horses, at 74, need the bone stage. In both cases the horse must also pass
+            // horses, below, need the bone stage. In both cases the horse must also pass
             // m_30614_().
             if (!zombie || bone || !zombieHorse.m_30614_()) {
                 event.setCanceled(true);
@@ -3370,7 +3370,7 @@ public final class AfterdeathEvents {
         if (!event.getLevel().m_5776_() && event.getEntity() instanceof Mob mob) {
             if (mob instanceof Zombie || mob instanceof AbstractSkeleton) {
                 // These mobs are cast to PathfinderMob without a check. The cast relies on Zombie
-                // and AbstractSkeleton being pathfinder mobs. The target goals at 147 to 149 run
+                // and AbstractSkeleton being pathfinder mobs. The target goals below run
                 // ahead of the vanilla ones given the same or a later priority.
                 mob.f_21345_.m_25352_(2, new UndeadCommanderGoals.FollowOwnerGoal((PathfinderMob) mob, 1.25D, 6.0F, 2.0F));
                 mob.f_21346_.m_25352_(1, new UndeadCommanderGoals.TamedMobHurtByTargetGoal((PathfinderMob) mob));
@@ -3397,7 +3397,7 @@ public final class AfterdeathEvents {
         }
         if (event.getEntity() instanceof AbstractPiglin piglin) {
             // Baby piglins run away from wither-skeleton players instead of attacking them. Adults
-            // target them at 177. Both depend on the same config flag.
+            // target them instead. Both depend on the same config flag.
             if (piglin instanceof Piglin baby && baby.m_6162_()) {
                 piglin.f_21345_.m_25352_(1, new AvoidEntityGoal<>(piglin, Player.class, 16.0F, 1.0D, 1.2D, (LivingEntity entity)
                         -> entity instanceof Player player
@@ -3478,7 +3478,7 @@ public final class AfterdeathEvents {
 
         BlockPos pos = zombie.m_20183_();
         // The structure check runs only for server-side zombies that passed every earlier branch.
-        // This includes subclasses of Zombie, which also get the commander goals at 146.
+        // This includes subclasses of Zombie, which also get the commander goals above.
         boolean inGraveyard = serverLevel.m_215010_().m_220488_(pos, GRAVEYARD_STRUCTURE_KEY).m_73603_();
         if (!inGraveyard) {
             return;
@@ -3537,7 +3537,7 @@ public final class AfterdeathEvents {
         }
 
         shard.m_41774_(1);
-        // Setting health to 1 and cancelling the death, at 298, leaves the player alive. Stack
+        // Setting health to 1 and cancelling the death below leaves the player alive. Stack
         // shrink happens first, so a one-item shard stack is used up.
         player.m_21153_(1.0F);
         AfterdeathPlayerData.applyShardProtection(player);
@@ -5804,8 +5804,7 @@ public final class AfterdeathEvents {
 
     private static SoundEvent getRandomSurgerySound(RandomSource random) {
         // Picks from 0 to 3 uniformly. The default branch covers 3.
-        int r = random.m_188503_(4);
-        return switch (r) {
+        return switch (random.m_188503_(4)) {
             case 0 -> ExampleMod.SURGERY_1.get();
             case 1 -> ExampleMod.SURGERY_2.get();
             case 2 -> ExampleMod.SURGERY_3.get();
