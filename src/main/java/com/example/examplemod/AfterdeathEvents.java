@@ -736,7 +736,7 @@ public final class AfterdeathEvents {
 
             newHorse.m_21557_(oldHorse.m_21525_());
 
-            // Copiar inventario (usando accessor)
+            // Copy the inventory (through the accessor)
             net.minecraft.world.SimpleContainer oldInv = ((com.example.examplemod.mixin.IAbstractHorseAccessor) oldHorse).afterdeath$getInventory();
             net.minecraft.world.SimpleContainer newInv = ((com.example.examplemod.mixin.IAbstractHorseAccessor) newHorse).afterdeath$getInventory();
             if (oldInv != null && newInv != null) {
@@ -5138,13 +5138,13 @@ public final class AfterdeathEvents {
         // the damage type, then the biome. Plain "zombie" is the fallback.
         String type = "zombie";
         if (killer instanceof Drowned ||
-                (killer instanceof Player kp && AfterdeathPlayerData.isZombie(kp) && "drowned".equals(AfterdeathPlayerData.getUndeadType(kp)))) {
+                (killer instanceof Player killerPlayer && AfterdeathPlayerData.isZombie(killerPlayer) && "drowned".equals(AfterdeathPlayerData.getUndeadType(killerPlayer)))) {
             type = "drowned";
             if (killer instanceof ServerPlayer sp) {
                 AfterdeathAdvancements.grant(sp, "davy_jones");
             }
         } else if (killer instanceof Husk ||
-                (killer instanceof Player kp2 && AfterdeathPlayerData.isZombie(kp2) && "husk".equals(AfterdeathPlayerData.getUndeadType(kp2)))) {
+                (killer instanceof Player killerPlayer && AfterdeathPlayerData.isZombie(killerPlayer) && "husk".equals(AfterdeathPlayerData.getUndeadType(killerPlayer)))) {
             type = "husk";
         } else if (player.m_5842_() || player.m_20069_() ||
                 (source != null && source.m_276093_(DamageTypes.f_268722_))) {
@@ -5181,7 +5181,7 @@ public final class AfterdeathEvents {
 
     /**
      * A biome counts as hot and dry when its temperature value is above 0.85, or whenever the
-     * level is the dimension compared here.
+     * level is the Nether.
      */
     private static boolean isHotDryBiome(Level level, BlockPos pos) {
         Holder<Biome> biome = level.m_204166_(pos);
@@ -6562,16 +6562,16 @@ public final class AfterdeathEvents {
             return false;
         }
         // Check body, head, and the one above to be safe
-        BlockState b0 = level.m_8055_(pos);
-        BlockState b1 = level.m_8055_(pos.m_7494_());
-        BlockState b2 = level.m_8055_(pos.m_6630_(2));
+        BlockState body = level.m_8055_(pos);
+        BlockState head = level.m_8055_(pos.m_7494_());
+        BlockState aboveHead = level.m_8055_(pos.m_6630_(2));
         
         // Three clear blocks are checked because the Wither is taller than a player.
-        if (b0.m_280296_() || b1.m_280296_() || b2.m_280296_()) return false;
+        if (body.m_280296_() || head.m_280296_() || aboveHead.m_280296_()) return false;
         
         // Reject hazardous blocks in any of the three blocks
-        if (b0.m_60713_(Blocks.f_49991_) || b1.m_60713_(Blocks.f_49991_) || b2.m_60713_(Blocks.f_49991_) ||
-            b0.m_60713_(Blocks.f_50083_) || b1.m_60713_(Blocks.f_50083_) || b2.m_60713_(Blocks.f_50083_)) {
+        if (body.m_60713_(Blocks.f_49991_) || head.m_60713_(Blocks.f_49991_) || aboveHead.m_60713_(Blocks.f_49991_) ||
+            body.m_60713_(Blocks.f_50083_) || head.m_60713_(Blocks.f_50083_) || aboveHead.m_60713_(Blocks.f_50083_)) {
             return false;
         }
 
