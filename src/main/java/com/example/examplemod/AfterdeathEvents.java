@@ -3397,7 +3397,7 @@ public final class AfterdeathEvents {
         }
         if (event.getEntity() instanceof AbstractPiglin piglin) {
             // Baby piglins run away from wither-skeleton players instead of attacking them. Adults
-            // target them instead. Both depend on the same config flag.
+            // target them in the else branch. Both depend on the same config flag.
             if (piglin instanceof Piglin baby && baby.m_6162_()) {
                 piglin.f_21345_.m_25352_(1, new AvoidEntityGoal<>(piglin, Player.class, 16.0F, 1.0D, 1.2D, (LivingEntity entity)
                         -> entity instanceof Player player
